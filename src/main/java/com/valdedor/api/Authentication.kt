@@ -1,0 +1,9 @@
+package com.valdedor.api
+
+/**
+ * Chooses which token RequestQueue writes into the Authorization header.
+ */
+enum class Authentication {
+    ACCESS_TOKEN,
+    REFRESH_TOKEN
+}

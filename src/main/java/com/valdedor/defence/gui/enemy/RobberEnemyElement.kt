@@ -1,0 +1,70 @@
+package com.valdedor.defence.gui.enemy
+
+import com.badlogic.gdx.utils.Pools
+import com.valdedor.defence.tilemap.Path
+import com.valdedor.defence.tilemap.gui.TileMapComponent
+import com.valdedor.global.systems.sound.SoundSystem
+import com.valdedor.scene2d_rx.ui.css.CssMedia
+import com.valdedor.scene2d_rx.ui.css.relativeTo
+import com.valdedor.scene2d_rx.ui.css.numbers.PixelProperty
+import com.valdedor.scene2d_rx.ui.rx.elements.Div
+import com.valdedor.scene2d_rx.ui.rx.elements.div
+import com.valdedor.utils.Direction
+import com.valdedor.utils.animation.AnimationPlayer
+import com.valdedor.utils.animation.AnimationPlayerDrawable
+
+class RobberEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(max = 1f, xp = 10, coins = 20.0)) {
+
+	var stepsPlayPast: Float = 0f
+	val stepsPlayInterval: Float = 1f
+
+	override fun createAnimationPlayerDrawable(): AnimationPlayerDrawable {
+		val animation = AnimationPlayer("robber/all.scml")
+		return AnimationPlayerDrawable(animation, 0.45f)
+	}
+
+	override fun Div.renderEnemy() {
+		val healthBarWidth = PixelProperty(72) relativeTo PixelProperty(1080)
+
+		div {
+			val pooledCss = Pools.obtain(CssMedia::class.java)
+			pooledCss.mobile {
+				marginLeft = PixelProperty(-120) relativeTo PixelProperty(1080)
+			}
+			cssMedia.setMedia(pooledCss)
+			cssMedia.calculateProperty()
+			Pools.free(pooledCss)
+
+			renderHealthBar(healthBarWidth)
+		}
+
+		div {
+			applyTextureShaders()
+
+			background = animationDrawable
+
+			val pooledCss = Pools.obtain(CssMedia::class.java)
+			pooledCss.mobile {
+				width = TileMapComponent.TILE_SIZE
+				height = TileMapComponent.TILE_SIZE
+			}
+			cssMedia.setMedia(pooledCss)
+			cssMedia.calculateProperty()
+			Pools.free(pooledCss)
+		}
+	}
+
+	override fun onDeath() {
+		SoundSystem.playRandomSound(SoundSystem.SoundType.ROBBER_DEATH, 0.5f)
+	}
+
+	override fun changeDirection(direction: Direction) {
+		super.changeDirection(direction)
+
+		when (direction) {
+			Direction.Left -> animationDrawable.player.xFlipped = true
+			Direction.Right -> animationDrawable.player.xFlipped = false
+			else -> {}
+		}
+	}
+}

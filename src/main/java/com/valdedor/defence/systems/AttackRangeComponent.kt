@@ -1,0 +1,13 @@
+package com.valdedor.defence.systems
+
+import com.valdedor.fleks23.Component
+import com.valdedor.fleks23.ComponentType
+
+/**
+ * As a data class, equality and copy are based on range, which defaults to 1.
+ */
+data class AttackRangeComponent(var range: Float = 1f) : Component<AttackRangeComponent> {
+	override fun type() = AttackRangeComponent
+
+	companion object : ComponentType<AttackRangeComponent>()
+}

@@ -1,0 +1,21 @@
+package com.valdedor.defence.systems.bullet
+
+import com.valdedor.defence.systems.target.TargetComponent
+import com.valdedor.defence.tilemap.TiledMapSystem
+import com.valdedor.fleks23.Entity
+import com.valdedor.fleks23.IteratingSystem
+import com.valdedor.fleks23.World
+
+/**
+ * Processes every entity that has a TargetComponent, checking each one's isOnTarget on every tick.
+ */
+class BulletSystem : IteratingSystem(family = World.family {
+	all(TargetComponent)
+}) {
+	private var tiledMapSystem: TiledMapSystem? = null
+
+	override fun onTickEntity(entity: Entity) {
+
+		entity[TargetComponent].isOnTarget()
+	}
+}

@@ -1,0 +1,23 @@
+package com.valdedor.defence.systems.position
+
+import com.valdedor.fleks23.Component
+import com.valdedor.fleks23.ComponentType
+
+/**
+ * Grid cell in tile units, defaulting to (0, 0). Values are not range-checked, so off-map cells
+ * are kept as given.
+ */
+class TileMapPositionComponent(
+        var gridX: Int = 0,
+        var gridY: Int = 0,
+) : Component<TileMapPositionComponent> {
+    override fun type() = TileMapPositionComponent
+
+    fun set(gridX: Int, gridY: Int) {
+        this.gridX = gridX
+        this.gridY = gridY
+    }
+
+    companion object : ComponentType<TileMapPositionComponent>()
+
+}

@@ -1,0 +1,23 @@
+package com.valdedor.defence.systems.target
+
+import com.valdedor.defence.systems.AttackRangeComponent
+import com.valdedor.defence.tilemap.TiledMapSystem
+import com.valdedor.fleks23.Entity
+import com.valdedor.fleks23.Fixed
+import com.valdedor.fleks23.IteratingSystem
+import com.valdedor.fleks23.World
+
+class FarthestEnemyTargetSystem : IteratingSystem(
+    family = World.family { all(FarthestEnemyTargetComponent, AttackRangeComponent) },
+    interval = Fixed(0.2F)
+) {
+
+    private lateinit var tiledMapSystem: TiledMapSystem
+    private lateinit var targetSystem: TargetSystem
+
+    override fun onTickEntity(entity: Entity) {
+        with(AttackRangeComponent) {
+            entity[this]
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valdedor.generated.systems
+
+import com.valdedor.fleks23.SystemConfiguration
+import com.valdedor.tycoon.systems.InversionSystem
+
+internal class InversionSystemSystemsBlock(private val system: InversionSystem) : (SystemConfiguration) -> Unit {
+    override fun invoke(systems: SystemConfiguration) {
+        // Registers the instance given at construction, so every invoke adds that same object.
+        systems.add(system)
+    }
+}

@@ -1,0 +1,13 @@
+package com.valdedor.generated.systems
+
+import com.valdedor.defence.systems.level.LevelSystem
+import com.valdedor.fleks23.InjectableConfiguration
+
+internal class LevelSystemInjectablesBlock(private val system: LevelSystem) : (InjectableConfiguration) -> Unit {
+    override fun invoke(injectables: InjectableConfiguration) {
+        val simpleName = LevelSystem::class.simpleName
+        // Lookups must use the key "LevelSystem", the declared simple name, not the runtime
+        // type's.
+        injectables.add(simpleName ?: LevelSystem::class.toString(), system)
+    }
+}

@@ -1,0 +1,15 @@
+package com.valdedor.generated.systems
+
+import com.valdedor.defence.systems.position.TileMapHoverPositionSystem
+import com.valdedor.fleks23.SystemConfiguration
+
+/**
+ * Adds the hover position system to a system configuration when invoked.
+ */
+internal class TileMapHoverSystemAdder(
+    private val tilemaphoverpositionsystem: TileMapHoverPositionSystem,
+) : Function1<SystemConfiguration, Unit> {
+    override fun invoke(systems: SystemConfiguration) {
+        systems.add(tilemaphoverpositionsystem)
+    }
+}

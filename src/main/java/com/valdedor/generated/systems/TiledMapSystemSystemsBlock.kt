@@ -1,0 +1,11 @@
+package com.valdedor.generated.systems
+
+import com.valdedor.defence.tilemap.TiledMapSystem
+import com.valdedor.fleks23.SystemConfiguration
+
+internal class TiledMapSystemSystemsBlock(private val system: TiledMapSystem) : (SystemConfiguration) -> Unit {
+    override fun invoke(systems: SystemConfiguration) {
+        // Adds the held TiledMapSystem; this block creates no system of its own.
+        systems.add(system)
+    }
+}

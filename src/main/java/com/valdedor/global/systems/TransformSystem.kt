@@ -1,0 +1,17 @@
+package com.valdedor.global.systems
+
+import com.valdedor.fleks23.Entity
+import com.valdedor.fleks23.IteratingSystem
+import com.valdedor.fleks23.World.Companion.family
+import com.valdedor.scene2d_rx.annotations.AutoLoad
+
+/**
+ * onTickEntity runs each tick for every entity that has a TransformComponent.
+ */
+@AutoLoad
+class TransformSystem : IteratingSystem(family { all(TransformComponent) }) {
+
+    override fun onTickEntity(entity: Entity) {
+        val transformComponent = entity[TransformComponent]
+    }
+}

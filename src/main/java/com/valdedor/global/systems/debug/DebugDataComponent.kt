@@ -1,0 +1,60 @@
+package com.valdedor.global.systems.debug
+
+import com.badlogic.gdx.Input
+import com.badlogic.gdx.utils.Pools
+import com.valdedor.gui.utils.listener.KeyDownListener
+import com.valdedor.scene2d_rx.ui.css.CssInterface
+import com.valdedor.scene2d_rx.ui.css.CssMedia
+import com.valdedor.scene2d_rx.ui.rx.RXComponent
+import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
+import com.valdedor.scene2d_rx.ui.rx.elements.div
+import com.valdedor.scene2d_rx.ui.rx.elements.textField
+
+/**
+ * Shows one group named after the extension, with a text field per debug field holding its current
+ * value as text.
+ */
+class DebugDataComponent(val extension: DebugData) : RXComponent() {
+
+    override fun RXElementConsumer.render() {
+        include(DebugGroupComponent(extension.name)) {
+            div {
+
+                extension.debugFunctions.entries().forEach { }
+
+                extension.debugFields.entries().forEach { field ->
+                    textField {
+                        name = field.value.name
+                        appendText(field.value.field.get(field.value.instance).toString())
+
+                        // Writes the edited text back into the field when Enter is pressed
+                        addListener(KeyDownListener { keyCode ->
+                            if (keyCode == Input.Keys.ENTER) {
+                                field.value.field.set(field.value.instance, text)
+                            }
+                        })
+
+                        // The cast throws ClassCastException unless the element implements
+                        // CssInterface.
+                        val textFieldCss = this as CssInterface
+                        val textFieldMedia = Pools.obtain(CssMedia::class.java)
+                        textFieldMedia.mobile { }
+                        textFieldCss.cssMedia.setMedia(textFieldMedia)
+                        textFieldCss.cssMedia.calculateProperty()
+                        // Freed only after calculateProperty, so the pool can't hand this media
+                        // out again while it is still in use.
+                        Pools.free(textFieldMedia)
+                    }
+                }
+
+                // Applies the same media steps as each text field, but to the enclosing div.
+                val divCss = this as CssInterface
+                val divMedia = Pools.obtain(CssMedia::class.java)
+                divMedia.mobile { }
+                divCss.cssMedia.setMedia(divMedia)
+                divCss.cssMedia.calculateProperty()
+                Pools.free(divMedia)
+            }
+        }
+    }
+}

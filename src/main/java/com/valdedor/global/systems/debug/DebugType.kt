@@ -1,0 +1,11 @@
+package com.valdedor.global.systems.debug
+
+/**
+ * The scanner only produces String so far.
+ */
+enum class DebugType {
+    String,
+    Boolean,
+    Integer,
+    BigInteger
+}

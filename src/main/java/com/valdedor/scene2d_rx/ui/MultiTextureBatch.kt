@@ -1,0 +1,3 @@
+package com.valdedor.scene2d_rx.ui
+
+class MultiTextureBatch

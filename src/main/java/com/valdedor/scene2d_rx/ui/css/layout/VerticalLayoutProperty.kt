@@ -1,0 +1,6 @@
+package com.valdedor.scene2d_rx.ui.css.layout
+
+/**
+ * Marker subtype; it adds nothing to LayoutProperty.
+ */
+class VerticalLayoutProperty : LayoutProperty()

@@ -1,0 +1,8 @@
+package com.valdedor.scene2d_rx.ui.css.numbers
+
+import com.valdedor.scene2d_rx.ui.css.Property
+
+/**
+ * A number property is read by calling it, for example width() gives a Float.
+ */
+interface NumberProperty: Property, () -> Float

@@ -1,0 +1,12 @@
+package com.valdedor.scene2d_rx.ui.css.numbers
+
+/**
+ * Fixed size; invoke always returns the value given at construction.
+ */
+class PixelProperty(
+        private val value: Float
+) : NumberProperty {
+    override fun invoke(): Float {
+        return value
+    }
+}

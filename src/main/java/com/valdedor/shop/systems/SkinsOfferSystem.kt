@@ -1,0 +1,88 @@
+package com.valdedor.shop.systems
+
+import com.badlogic.gdx.Gdx
+import com.valdedor.api.ValdeDorApi
+import com.valdedor.api.connection.ResponseHandler
+import com.valdedor.fleks23.Fixed
+import com.valdedor.fleks23.IntervalSystem
+import com.valdedor.global.systems.network.LoginState
+import com.valdedor.global.systems.network.NetworkSystem
+import com.valdedor.scene2d_rx.annotations.AutoLoad
+import com.valdedor.shared.ErrorResponse
+import com.valdedor.shared.tptresponsedata.data.SkinOfferResponseData
+import com.valdedor.shop.gui.offer.DailyOfferSectionComponent
+
+@AutoLoad
+class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferResponseData> {
+    var nextOfferIn: Long = 0
+    private var nextScheduledOfferTime = 0L
+    private var offerRequestPending = false
+
+    init {
+        NetworkSystem.isLoggedInState().addListener { state: LoginState ->
+            if (state == LoginState.LoggedIn && NetworkSystem.credentials != null) {
+                ValdeDorApi.getSkinOffers(NetworkSystem.credentials!!, this)
+            }
+        }
+    }
+
+    override fun onTick() {
+        // deltaTime is in seconds, so this counts down in milliseconds, e.g. 0.5 s takes off 500.
+        nextOfferIn -= (deltaTime * 1000.0).toLong()
+
+        // if the offer is expired send a request to server to get the new offer
+        // unless we already sent a request awaiting response
+
+        if (nextOfferIn <= -2) {
+            // Only one request may be in flight; handleSuccess is the only place that clears this
+            // flag.
+            if (!offerRequestPending) {
+                if (NetworkSystem.isLoggedInState().get() == LoginState.LoggedIn) {
+                    ValdeDorApi.getSkinOffers(NetworkSystem.credentials!!, this)
+                }
+                // Set even when logged out, so nothing more is sent from here until a success; the
+                // login listener still requests on login.
+                offerRequestPending = true
+            }
+            // Return early so a negative countdown is never shown.
+            return
+        }
+
+        // if more than one full minute is left show how many minutes and seconds it has
+        // otherwise just show seconds
+
+        val next = nextOfferIn / 1000
+        val min = next / 60
+        val sec = next % 60
+        // Exactly one minute left shows seconds only, e.g. 119 s gives "119sec", while 150 s gives
+        // "2min 30sec".
+        val nextOfferText: String =
+            (if (min > 1) "${min}min ${sec}" else "${sec}") + "sec"
+
+
+        DailyOfferSectionComponent.getTitleComponent()?.let {
+            val titleState = it.infoTextState
+            // Compare first so the state is not set to the same text every half second.
+            if (titleState.get() != " ($nextOfferText)") {
+                titleState.set(" ($nextOfferText)")
+            }
+        }
+    }
+
+    override fun handleSuccess(data: SkinOfferResponseData) {
+        // Runs on the app thread, where onTick also reads and writes these fields.
+        Gdx.app.postRunnable {
+            nextScheduledOfferTime = data.nextScheduledOfferTime
+            // Turns the server's absolute time into milliseconds left by the local clock.
+            nextOfferIn = nextScheduledOfferTime - System.currentTimeMillis()
+            offerRequestPending = false
+
+            DailyOfferSectionComponent.getSkinOffersData().set(data.offers)
+        }
+    }
+
+    override fun handleFailure(errorResponse: ErrorResponse) {
+        val errors = errorResponse.errors
+        println(errors)
+    }
+}

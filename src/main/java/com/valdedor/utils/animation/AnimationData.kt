@@ -1,0 +1,9 @@
+package com.valdedor.utils.animation
+
+import com.syverix.spriter.Data
+import com.syverix.spriter.gdx.Loader
+
+/**
+ * Contains Loader and Data of a animation
+ */
+data class AnimationData(val loader: Loader, val data: Data)
