@@ -10,9 +10,9 @@ import com.badlogic.gdx.pay.OfferType
 import com.badlogic.gdx.pay.PurchaseManager
 import com.badlogic.gdx.pay.PurchaseManagerConfig
 import com.valdedor.defence.model.TowerDefenceModel
-import com.valdedor.fleks23.FleksNoSuchSystemException
-import com.valdedor.fleks23.World
-import com.valdedor.fleks23.world
+import com.github.quillraven.fleks.FleksNoSuchSystemException
+import com.github.quillraven.fleks.World
+import com.github.quillraven.fleks.world
 import com.valdedor.global.systems.network.GameDataUploadSystem
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.language.gui.LanguageScreenComponent

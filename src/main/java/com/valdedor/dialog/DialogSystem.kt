@@ -1,7 +1,7 @@
 package com.valdedor.dialog
 
 import com.valdedor.Events
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.getTPTModel
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 

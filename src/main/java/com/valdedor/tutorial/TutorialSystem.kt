@@ -8,8 +8,8 @@ import com.valdedor.TPTModel
 import com.valdedor.defence.systems.level.LevelSystem
 import com.valdedor.defence.systems.level.wave.WaveSystem
 import com.valdedor.dialog.DialogSystem.DialogImage
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.loading.systems.PreferencesNames
 import com.valdedor.scene2d_rx.annotations.AutoLoad

@@ -3,7 +3,7 @@ package com.valdedor.defence.model
 import com.valdedor.defence.gui.buildings.BuildingElement
 import com.valdedor.defence.tilemap.RXMapTileModel
 import com.valdedor.defence.tilemap.TileMapModel
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.World
 import com.valdedor.scene2d_rx.ui.rx.StateInterface
 
 /**

@@ -1,7 +1,7 @@
 package com.valdedor.defence.model
 
 import com.valdedor.defence.gui.buildings.DefenceShopType
-import com.valdedor.fleks23.Entity
+import com.github.quillraven.fleks.Entity
 import com.valdedor.scene2d_rx.ui.rx.NullableState
 import com.valdedor.scene2d_rx.ui.rx.SafeState
 

@@ -1,7 +1,7 @@
 package com.valdedor.defence.systems
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * As a data class, equality and copy are based on range, which defaults to 1.

@@ -1,7 +1,7 @@
 package com.valdedor.defence.systems
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Not a data class, so equality is by identity. elapsed starts at zero.

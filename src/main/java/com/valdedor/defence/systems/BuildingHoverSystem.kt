@@ -1,8 +1,8 @@
 package com.valdedor.defence.systems
 
-import com.valdedor.fleks23.Entity
-import com.valdedor.fleks23.IteratingSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.IteratingSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.render.DefenceRenderComponent
 
 /**

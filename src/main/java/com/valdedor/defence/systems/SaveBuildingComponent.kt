@@ -1,8 +1,8 @@
 package com.valdedor.defence.systems
 
 import com.valdedor.defence.gui.buildings.DefenceShopType
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Records the shop type an entity came from, which is fixed when the component is created.

@@ -1,7 +1,7 @@
 package com.valdedor.defence.tilemap
 
 import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 
 class MapTiledWayFinderSystem : IntervalSystem() {
     /**

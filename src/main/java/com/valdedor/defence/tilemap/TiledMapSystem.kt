@@ -6,8 +6,8 @@ import com.valdedor.defence.systems.SaveBuildingComponent
 import com.valdedor.defence.systems.level.LevelModel
 import com.valdedor.defence.systems.level.LevelType
 import com.valdedor.defence.systems.position.TileMapPositionComponent
-import com.valdedor.fleks23.Family
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Family
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream

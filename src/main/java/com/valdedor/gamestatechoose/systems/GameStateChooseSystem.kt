@@ -8,7 +8,7 @@ import com.valdedor.TPT
 import com.valdedor.api.Credentials
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.gamestatechoose.gui.ChangeGameStateComponent
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad

@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 import com.valdedor.global.systems.music.MusicSystem
 
 /**

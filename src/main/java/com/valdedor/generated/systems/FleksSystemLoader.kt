@@ -8,7 +8,7 @@ import com.valdedor.defence.systems.position.TileMapHoverPositionSystem
 import com.valdedor.defence.systems.position.TileMapPositionSystem
 import com.valdedor.defence.tilemap.TiledMapSystem
 import com.valdedor.dialog.DialogSystem
-import com.valdedor.fleks23.WorldConfiguration
+import com.github.quillraven.fleks.WorldConfiguration
 import com.valdedor.gamestatechoose.systems.GameStateChooseSystem
 import com.valdedor.global.gui.offlinemoney.OfflineMoneySystem
 import com.valdedor.global.systems.TransformSystem

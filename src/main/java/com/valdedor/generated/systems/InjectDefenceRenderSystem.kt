@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 import com.valdedor.global.systems.render.DefenceRenderSystem
 
 internal class InjectDefenceRenderSystem(private val system: DefenceRenderSystem) :

@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 import com.valdedor.global.systems.network.GlobalRankingSystem
 
 internal class InjectGlobalRankingSystem(private val system: GlobalRankingSystem) :

@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 import com.valdedor.global.systems.money.MoneySystem
 
 internal class InjectMoneySystem(private val system: MoneySystem) :

@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 import com.valdedor.global.systems.network.NetworkSystem
 
 internal class InjectNetworkSystem(private val system: NetworkSystem) :

@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.level.wave.WaveSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 internal class InjectWaveSystem(private val system: WaveSystem) :
     (InjectableConfiguration) -> Unit {

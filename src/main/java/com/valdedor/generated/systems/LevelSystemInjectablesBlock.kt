@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.level.LevelSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 internal class LevelSystemInjectablesBlock(private val system: LevelSystem) : (InjectableConfiguration) -> Unit {
     override fun invoke(injectables: InjectableConfiguration) {

@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.level.LevelSystem
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 
 internal class LevelSystemSystemsBlock(private val system: LevelSystem) : (SystemConfiguration) -> Unit {
     override fun invoke(systems: SystemConfiguration) {

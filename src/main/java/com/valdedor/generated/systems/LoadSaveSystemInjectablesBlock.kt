@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 import com.valdedor.loading.systems.LoadSaveSystem
 
 internal class LoadSaveSystemInjectablesBlock(private val system: LoadSaveSystem) : (InjectableConfiguration) -> Unit {

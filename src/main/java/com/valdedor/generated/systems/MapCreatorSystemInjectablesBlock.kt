@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 internal class MapCreatorSystemInjectablesBlock(private val system: MapCreatorSystem) : (InjectableConfiguration) -> Unit {
     override fun invoke(injectables: InjectableConfiguration) {

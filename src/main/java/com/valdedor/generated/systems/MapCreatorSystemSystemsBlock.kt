@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 
 internal class MapCreatorSystemSystemsBlock(private val system: MapCreatorSystem) : (SystemConfiguration) -> Unit {
     override fun invoke(systems: SystemConfiguration) {

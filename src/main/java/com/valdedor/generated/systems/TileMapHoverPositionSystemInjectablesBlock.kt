@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.position.TileMapHoverPositionSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 internal class TileMapHoverPositionSystemInjectablesBlock(private val system: TileMapHoverPositionSystem) :
     (InjectableConfiguration) -> Unit {

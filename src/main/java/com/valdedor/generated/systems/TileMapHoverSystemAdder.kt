@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.position.TileMapHoverPositionSystem
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 
 /**
  * Adds the hover position system to a system configuration when invoked.

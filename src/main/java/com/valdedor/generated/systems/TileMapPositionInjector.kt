@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.position.TileMapPositionSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 // Registers the system as an injectable keyed by its class name
 internal class TileMapPositionInjector(

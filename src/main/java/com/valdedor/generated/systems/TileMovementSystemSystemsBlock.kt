@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.systems.movement.TileMovementSystem
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 
 internal class TileMovementSystemSystemsBlock(private val system: TileMovementSystem) : (SystemConfiguration) -> Unit {
     override fun invoke(systems: SystemConfiguration) {

@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.tilemap.TiledMapSystem
-import com.valdedor.fleks23.InjectableConfiguration
+import com.github.quillraven.fleks.InjectableConfiguration
 
 internal class TiledMapSystemInjectablesBlock(private val system: TiledMapSystem) : (InjectableConfiguration) -> Unit {
     override fun invoke(injectables: InjectableConfiguration) {

@@ -1,7 +1,7 @@
 package com.valdedor.generated.systems
 
 import com.valdedor.defence.tilemap.TiledMapSystem
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 
 internal class TiledMapSystemSystemsBlock(private val system: TiledMapSystem) : (SystemConfiguration) -> Unit {
     override fun invoke(systems: SystemConfiguration) {

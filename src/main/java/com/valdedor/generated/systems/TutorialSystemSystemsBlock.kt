@@ -1,6 +1,6 @@
 package com.valdedor.generated.systems
 
-import com.valdedor.fleks23.SystemConfiguration
+import com.github.quillraven.fleks.SystemConfiguration
 import com.valdedor.tutorial.TutorialSystem
 
 internal class TutorialSystemSystemsBlock(private val system: TutorialSystem) : (SystemConfiguration) -> Unit {

@@ -1,7 +1,7 @@
 package com.valdedor.global.systems
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Position defaults to the origin, the same state reset() restores.

@@ -3,7 +3,7 @@ package com.valdedor.language.systems
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.valdedor.TPTModel
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.scene2d_rx.ui.RXStage
 import com.valdedor.utils.LanguageCodeTranslator

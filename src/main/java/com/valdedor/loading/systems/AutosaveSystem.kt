@@ -1,8 +1,8 @@
 package com.valdedor.loading.systems
 
 import com.valdedor.Events
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 
 @AutoLoad

@@ -11,8 +11,8 @@ import com.valdedor.api.Credentials
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.TokenExpiredException
 import com.valdedor.defence.gui.buildings.BuildingType
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.ProfileResponseHandler
 import com.valdedor.global.gui.confirmFrame.ConfirmFrameComponent
 import com.valdedor.global.gui.profile.ProfileScreen

@@ -5,7 +5,7 @@ import com.valdedor.Events
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
 import com.valdedor.defence.gui.buildings.BuildingType
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.events.AddMoneyEvent
 import com.valdedor.global.events.RemoveMoneyEvent
 import com.valdedor.research.gui.ResearchTimer

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx
 import com.valdedor.TPTModel
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.ProfileResponseHandler
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem

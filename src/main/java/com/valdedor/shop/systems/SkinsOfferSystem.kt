@@ -3,8 +3,8 @@ package com.valdedor.shop.systems
 import com.badlogic.gdx.Gdx
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad

@@ -5,11 +5,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.glutils.ShaderProgram
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.FleksNoSuchInjectableException
-import com.valdedor.fleks23.FleksWrongConfigurationUsageException
-import com.valdedor.fleks23.Injectable
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
+import com.github.quillraven.fleks.Injectable
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.music.MusicSystem
 import com.valdedor.global.systems.render.PostProcessingSystem
 import com.valdedor.loading.events.LoadingCompleteEvent

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.valdedor.Events
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.systems.money.MoneySystem
 import com.valdedor.global.systems.sound.SoundSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad

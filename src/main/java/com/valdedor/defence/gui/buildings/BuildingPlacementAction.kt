@@ -4,7 +4,7 @@ import com.valdedor.defence.model.BuildingPlaceAction
 import com.valdedor.defence.tilemap.MapTileIDs
 import com.valdedor.defence.tilemap.RXMapTileModel
 import com.valdedor.defence.tilemap.TileMapModel
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.sound.SoundSystem
 import com.valdedor.scene2d_rx.ui.rx.StateInterface
 

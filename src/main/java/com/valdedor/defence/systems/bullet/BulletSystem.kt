@@ -2,9 +2,9 @@ package com.valdedor.defence.systems.bullet
 
 import com.valdedor.defence.systems.target.TargetComponent
 import com.valdedor.defence.tilemap.TiledMapSystem
-import com.valdedor.fleks23.Entity
-import com.valdedor.fleks23.IteratingSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.IteratingSystem
+import com.github.quillraven.fleks.World
 
 /**
  * Processes every entity that has a TargetComponent, checking each one's isOnTarget on every tick.

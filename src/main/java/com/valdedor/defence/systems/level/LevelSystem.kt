@@ -10,9 +10,9 @@ import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
 import com.valdedor.defence.tilemap.TileMapModel
 import com.valdedor.defence.tilemap.TiledMapSystem
 import com.valdedor.dialog.DialogSystem
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World.Companion.inject
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World.Companion.inject
 import com.valdedor.global.gui.confirmFrame.ConfirmFrameComponent
 import com.valdedor.global.systems.debug.DebugSystem
 import com.valdedor.global.systems.money.GoldenSystem

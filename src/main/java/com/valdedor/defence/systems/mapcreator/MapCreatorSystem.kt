@@ -5,7 +5,7 @@ import com.valdedor.defence.model.TowerDefenceMode
 import com.valdedor.defence.systems.level.LevelSystem
 import com.valdedor.defence.tilemap.MapTileIDs
 import com.valdedor.defence.tilemap.TileMapModel
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 
 @AutoLoad(index = 12, name = "systems")

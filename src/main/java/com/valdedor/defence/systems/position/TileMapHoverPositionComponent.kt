@@ -1,7 +1,7 @@
 package com.valdedor.defence.systems.position
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Holds no data. Its presence alone makes an entity follow the hovered tile.

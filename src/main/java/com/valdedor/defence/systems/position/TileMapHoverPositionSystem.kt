@@ -1,9 +1,9 @@
 package com.valdedor.defence.systems.position
 
 import com.valdedor.Events
-import com.valdedor.fleks23.Entity
-import com.valdedor.fleks23.IteratingSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.IteratingSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 
 @AutoLoad

@@ -1,7 +1,7 @@
 package com.valdedor.defence.systems.position
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Grid cell in tile units, defaulting to (0, 0). Values are not range-checked, so off-map cells

@@ -1,9 +1,9 @@
 package com.valdedor.defence.systems.position
 
 import com.valdedor.defence.tilemap.gui.TileMapComponent
-import com.valdedor.fleks23.Entity
-import com.valdedor.fleks23.IteratingSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.IteratingSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.TransformComponent
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 

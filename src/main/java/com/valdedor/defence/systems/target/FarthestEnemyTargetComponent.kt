@@ -1,7 +1,7 @@
 package com.valdedor.defence.systems.target
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * find the farthest enemy and point me to it

@@ -2,10 +2,10 @@ package com.valdedor.defence.systems.target
 
 import com.valdedor.defence.systems.AttackRangeComponent
 import com.valdedor.defence.tilemap.TiledMapSystem
-import com.valdedor.fleks23.Entity
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IteratingSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IteratingSystem
+import com.github.quillraven.fleks.World
 
 class FarthestEnemyTargetSystem : IteratingSystem(
     family = World.family { all(FarthestEnemyTargetComponent, AttackRangeComponent) },

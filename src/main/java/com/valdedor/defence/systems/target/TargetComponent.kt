@@ -1,9 +1,9 @@
 package com.valdedor.defence.systems.target
 
 import com.badlogic.gdx.math.Vector2
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
-import com.valdedor.fleks23.Entity
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
+import com.github.quillraven.fleks.Entity
 
 /**
  * @property target the entity to aim at

@@ -2,7 +2,7 @@ package com.valdedor.global.gui.info
 
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.valdedor.TPT
-import com.valdedor.fleks23.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.money.GoldenSystem
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties

@@ -4,11 +4,11 @@ import com.badlogic.gdx.Gdx
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ConnectionState
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.FleksNoSuchInjectableException
-import com.valdedor.fleks23.FleksWrongConfigurationUsageException
-import com.valdedor.fleks23.Injectable
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
+import com.github.quillraven.fleks.Injectable
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad

@@ -3,7 +3,7 @@ package com.valdedor.global.systems.debug
 import com.badlogic.gdx.Gdx
 import com.valdedor.Events
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.systems.debug.extensions.DebugExtension
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.scene2d_rx.ui.rx.RXComponent

@@ -3,8 +3,8 @@ package com.valdedor.global.systems.money
 import com.valdedor.Events
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.gui.info.doMoneyAddedAnimation
 import com.valdedor.global.gui.info.doMoneyRemovedAnimation
 import com.valdedor.scene2d_rx.annotations.AutoLoad

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Music
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
 import com.valdedor.defence.systems.level.RegionType
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 
 import java.util.HashMap

@@ -1,7 +1,7 @@
 package com.valdedor.global.systems.name
 
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 
 /**
  * Component used for naming entities.

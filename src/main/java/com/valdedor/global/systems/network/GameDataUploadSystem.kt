@@ -5,8 +5,8 @@ import com.valdedor.TPTModel
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.EmptyBody
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.shared.ErrorResponse
 

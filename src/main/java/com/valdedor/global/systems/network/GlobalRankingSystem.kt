@@ -7,7 +7,7 @@ import com.valdedor.GameModel
 import com.valdedor.ValdeDor
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ResponseHandler
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.scene2d_rx.ui.RXStage
 import com.valdedor.scene2d_rx.ui.css.CssValidator

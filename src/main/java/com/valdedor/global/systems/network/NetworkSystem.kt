@@ -7,7 +7,7 @@ import com.valdedor.ValdeDor
 import com.valdedor.api.Credentials
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ConnectionState
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.gui.profile.ProfileScreen
 import com.valdedor.global.gui.profile.ProfileUserMock
 import com.valdedor.scene2d_rx.annotations.AutoLoad

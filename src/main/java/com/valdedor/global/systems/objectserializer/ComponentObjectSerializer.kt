@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.reflect.ClassReflection
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.World
 import com.valdedor.utils.Utils
 import java.math.BigInteger
 import java.util.Locale

@@ -1,8 +1,8 @@
 package com.valdedor.global.systems.render
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion
-import com.valdedor.fleks23.Component
-import com.valdedor.fleks23.ComponentType
+import com.github.quillraven.fleks.Component
+import com.github.quillraven.fleks.ComponentType
 import com.valdedor.utils.Utils
 
 class TextureRegionComponent(var textureRegion: TextureRegion) : Component<TextureRegionComponent> {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Sound
 import com.valdedor.Events
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.events.AutoCloseTableCloseEvent
 import com.valdedor.global.events.ButtonClickedEvent
 import com.valdedor.global.events.PlayFirstSoundEvent

@@ -1,7 +1,7 @@
 package com.valdedor.global.systems.version
 
 import com.badlogic.gdx.Gdx
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.loading.systems.HackerFileModificationDetectionUtils
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 

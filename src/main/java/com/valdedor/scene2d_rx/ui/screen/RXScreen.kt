@@ -2,7 +2,7 @@ package com.valdedor.scene2d_rx.ui.screen
 
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Screen
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.World
 import com.valdedor.scene2d_rx.ui.RXStage
 import com.valdedor.scene2d_rx.ui.css.CssValidator
 import com.valdedor.scene2d_rx.ui.rx.RXComponent

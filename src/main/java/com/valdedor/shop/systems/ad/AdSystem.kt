@@ -3,8 +3,8 @@ package com.valdedor.shop.systems.ad
 import com.valdedor.Events
 import com.valdedor.TPT
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.gui.textitem.TextItemActor
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem

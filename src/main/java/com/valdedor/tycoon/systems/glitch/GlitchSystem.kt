@@ -3,11 +3,11 @@ package com.valdedor.tycoon.systems.glitch
 import com.badlogic.gdx.math.Vector2
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.valdedor.fleks23.Fixed
-import com.valdedor.fleks23.FleksNoSuchInjectableException
-import com.valdedor.fleks23.FleksWrongConfigurationUsageException
-import com.valdedor.fleks23.IntervalSystem
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.Fixed
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
+import com.github.quillraven.fleks.IntervalSystem
+import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.music.MusicSystem
 import com.valdedor.global.systems.render.PostProcessingSystem
 import com.valdedor.global.systems.sound.SoundSystem

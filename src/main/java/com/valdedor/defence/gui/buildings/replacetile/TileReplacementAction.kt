@@ -6,7 +6,7 @@ import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
 import com.valdedor.defence.tilemap.MapTileIDs
 import com.valdedor.defence.tilemap.RXMapTileModel
 import com.valdedor.defence.tilemap.TileMapModel
-import com.valdedor.fleks23.World
+import com.github.quillraven.fleks.World
 import com.valdedor.scene2d_rx.ui.rx.StateInterface
 
 class TileReplacementAction : BuildingPlaceAction {

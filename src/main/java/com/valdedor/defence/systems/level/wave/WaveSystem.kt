@@ -5,7 +5,7 @@ import com.valdedor.TPTModel
 import com.valdedor.defence.systems.level.LevelModel
 import com.valdedor.defence.systems.level.LevelSystem
 import com.valdedor.defence.systems.level.LevelWaveDefinition
-import com.valdedor.fleks23.IntervalSystem
+import com.github.quillraven.fleks.IntervalSystem
 import com.valdedor.global.gui.MessageSliderComponent
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.scene2d_rx.ui.rx.SafeState

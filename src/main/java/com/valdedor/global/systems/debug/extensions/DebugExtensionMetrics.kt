@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.valdedor.TPT
-import com.valdedor.fleks23.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.render.PostProcessingSystem
 import com.valdedor.global.systems.render.PostProcessingSystem.PostProcessingEffect
 import com.valdedor.global.systems.render.PostProcessingSystem.PostProcessingEffectType

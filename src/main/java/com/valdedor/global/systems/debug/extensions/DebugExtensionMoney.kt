@@ -2,7 +2,7 @@ package com.valdedor.global.systems.debug.extensions
 
 import com.badlogic.gdx.Preferences
 import com.valdedor.TPT
-import com.valdedor.fleks23.FleksNoSuchInjectableException
+import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.money.MoneySystem
 import java.math.BigInteger
 
