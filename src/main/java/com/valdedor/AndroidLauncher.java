@@ -46,12 +46,6 @@ public class AndroidLauncher extends AndroidApplication {
             () -> {
                 if (consentInformation.isConsentFormAvailable()) {
                     loadForm();
-
-                    // The form is shown at start only when consent is REQUIRED; otherwise it waits
-                    // for showConsentForm.
-                    if(consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-                        showForm();
-                    }
                 }
             },
             formError -> {}
@@ -91,7 +85,14 @@ public class AndroidLauncher extends AndroidApplication {
     public void loadForm() {
         UserMessagingPlatform.loadConsentForm(
             this,
-            consentForm -> this.consentForm = consentForm,
+            consentForm -> {
+                this.consentForm = consentForm;
+                // The form arrives later on the UI thread. It is shown at once only when consent is
+                // REQUIRED; otherwise it waits for showConsentForm.
+                if(consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                    showForm();
+                }
+            },
             formError -> this.consentForm = null
         );
     }

@@ -111,6 +111,7 @@ class GameModel(gameData: GameData? = null, appMarginProvider: AppMarginProvider
         money.set(gameData.generalData.paperAmount)
         ppc.set(gameData.generalData.ppc)
         pps.set(gameData.generalData.pps)
+        ppsMultipliedByTen.set(gameData.generalData.pps.multiply(BigInteger.TEN))
         // An unknown or null skin id leaves the current selection unchanged.
         gameData.generalData.selectedSkin?.let { id ->
             SkinType.getSkinByID(id)?.let {

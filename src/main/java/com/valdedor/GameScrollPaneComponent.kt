@@ -18,7 +18,7 @@ class GameScrollPaneComponent(
         // The built pane is stored in gameRuntimeProperties and overwritten each time render runs.
         gameModel.gameRuntimeProperties.gameScrollPane = scrollPane {
             name = "game_scroll_pane"
-            cancelTouchFocus = false
+            isCancelTouchFocus = false
             startScrollSlowReduction = 0.2f
             maxScrollSlowReduction = 0.07f
             overscrollBottom = false

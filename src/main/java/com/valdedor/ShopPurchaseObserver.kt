@@ -51,12 +51,13 @@ class ShopPurchaseObserver : PurchaseObserver {
             }
 
             // Verification depends on the platform. iOS sends the data signature, and Android
-            // sends identifier and requestId. Other platforms send nothing. Both branches require
-            // NetworkSystem.credentials to be set, because !! throws otherwise.
+            // sends identifier and requestId. Other platforms send nothing. Without credentials
+            // (e.g. a purchase restored before the save is loaded) nothing is sent.
+            val credentials = NetworkSystem.credentials ?: return
             if (Gdx.app.type == Application.ApplicationType.iOS) {
                 //Send In-App-Purchase Info to Server
                 ValdeDorApi.verifyAppleReceipt(
-                    NetworkSystem.credentials!!,
+                    credentials,
                     transaction.transactionDataSignature,
                     object : ResponseHandler<EmptyBody> {
                         // The outcome is only printed. Nothing else reacts to success or failure.
@@ -71,7 +72,7 @@ class ShopPurchaseObserver : PurchaseObserver {
                     })
             } else if (Gdx.app.type == Application.ApplicationType.Android) {
                 ValdeDorApi.verifyGoogleTokenPurchase(
-                    NetworkSystem.credentials!!,
+                    credentials,
                     transaction.identifier,
                     transaction.requestId,
                     object : ResponseHandler<EmptyBody> {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.pay.PurchaseManagerConfig
 import com.valdedor.defence.model.TowerDefenceModel
 import com.github.quillraven.fleks.FleksNoSuchSystemException
 import com.github.quillraven.fleks.World
-import com.github.quillraven.fleks.world
+import com.github.quillraven.fleks.configureWorld
 import com.valdedor.global.systems.network.GameDataUploadSystem
 import com.valdedor.global.systems.network.NetworkSystem
 import com.valdedor.language.gui.LanguageScreenComponent
@@ -31,6 +31,7 @@ import com.valdedor.utils.ad.AdProvider
 import com.valdedor.utils.appmargin.AppMarginProvider
 import com.valdedor.utils.projectclasses.ProjectClasses
 import com.valdedor.generated.systems.FleksSystemLoader
+import com.valdedor.generated.systems.LoaderCfg
 import ktx.async.KtxAsync
 import kotlin.random.Random
 
@@ -69,7 +70,7 @@ open class ValdeDor(
     }
 
     override fun create() {
-        RXOptions.setBatch(SpriteBatcher())
+        RXOptions.batch = SpriteBatcher()
         Utils.initAssetManager()
         val config = PurchaseManagerConfig()
         // Every emerald option is registered as a consumable offer before install, keyed by its
@@ -83,7 +84,7 @@ open class ValdeDor(
         Gdx.input.setCatchKey(Input.Keys.BACK, true)
         KtxAsync.initiate()
         Gdx.app.logLevel = Application.LOG_DEBUG
-        Utils.setFontSizeHandler(CustomFontSizeHandler("fonts/OpenSans-Bold.ttf"))
+        Utils.fontSizeHandler = CustomFontSizeHandler("fonts/OpenSans-Bold.ttf")
         //Classes
         projectClasses = ProjectClasses()
         //Config
@@ -97,8 +98,11 @@ open class ValdeDor(
             gameModel = GameModel(null, marginProvider)
             defenceModel = TowerDefenceModel()
 
-            world = world {
-                FleksSystemLoader.loadSystems(this)
+            world = configureWorld {
+                // The loader runs in the injectables block: each system is injectable before the next is built
+                lateinit var loaderCfg: LoaderCfg
+                injectables { loaderCfg = LoaderCfg(this).apply { with(FleksSystemLoader) { loadSystems() } } }
+                systems { loaderCfg.systemBlocks.forEach { it(this) } }
             }
 
             Gdx.app.log(javaClass.simpleName, "Initialized systems in ${System.currentTimeMillis() - start2}")

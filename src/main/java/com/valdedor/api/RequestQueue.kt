@@ -11,16 +11,12 @@ class RequestQueue : ResponseHandler<TokenResponseData> {
 
     @Synchronized
     fun process() {
-        // The size is read once, before any requests are sent.
-        val amount = queue.size
-
         //Add to already running when access token dependent request
-        for (i in 0 until amount) {
-            // The queue shrinks as requests are sent, so the index can pass its end.
-            if (i >= queue.size)
-                break
+        for (executor in ArrayList(queue)) {
+            // A token request queued meanwhile processes the queue again, which may send this one.
+            if (executor !in queue)
+                continue
 
-            val executor = queue[i]
             val attr = executor.authentication
 
             if (attr != null) {
@@ -77,10 +73,14 @@ class RequestQueue : ResponseHandler<TokenResponseData> {
     }
 
     /**
-     * A failed token request throws instead of reporting to the waiting requests.
+     * A failed token request fails the requests waiting for an access token.
      */
+    @Synchronized
     override fun handleFailure(errorResponse: ErrorResponse) {
-        throw IllegalStateException(errorResponse.errors.toString())
+        queue.filter { it.authentication == Authentication.ACCESS_TOKEN }.forEach {
+            queue.remove(it)
+            it.responseHandler?.handleFailure(errorResponse)
+        }
     }
 
     /**

@@ -36,7 +36,7 @@ object ValdeDorApi {
     /**
      * Read each time a request is built, so changing it affects only requests built afterwards.
      */
-    var url = "https://api.backend.example"
+    var url = System.getProperty("valdedor.api.url") ?: "https://api.backend.example"
 
     val gson = Gson()
     val requestBuilder: HttpRequestBuilder
@@ -218,11 +218,10 @@ object ValdeDorApi {
     }
 
     // Only one token refresh may be queued at a time
-    @Synchronized
-    fun requestNewAccessToken(credentials: Credentials, responseHandler: ResponseHandler<TokenResponseData>? = null) {
-        // The @Synchronized lock on this object makes the pending check and addRequest a single
-        // step for concurrent callers of this method. When a refresh is already pending, nothing
-        // is queued and this call's responseHandler is never invoked.
+    fun requestNewAccessToken(credentials: Credentials, responseHandler: ResponseHandler<TokenResponseData>? = requestQueue) = synchronized(requestQueue) {
+        // The lock on requestQueue (the one process() holds) makes the pending check and addRequest
+        // a single step for concurrent callers of this method. When a refresh is already pending,
+        // nothing is queued and this call's responseHandler is never invoked.
         if (!requestQueue.isRequestPending(RequestURl.NEW_SESSION_TOKEN)) {
 
             val httpRequest = synchronized(requestBuilder) {

@@ -2,7 +2,7 @@ package com.valdedor.dialog
 
 import com.valdedor.Events
 import com.github.quillraven.fleks.IntervalSystem
-import com.valdedor.getTPTModel
+import com.valdedor.TPTModel
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 
 @AutoLoad
@@ -26,11 +26,11 @@ object DialogSystem : IntervalSystem() {
     init {
         Events.DIALOG_TEXT_PRESENT_FINISHED.register {
             // Show the "Tap to continue..." button.
-            getTPTModel().tutorialShowTapToContinue.set(true)
+            TPTModel.tutorialShowTapToContinue.set(true)
         }
         Events.DIALOG_CLICKED.register {
             // Do not close/hide the message when clicked, if the typing has not finished yet.
-            if (getTPTModel().tutorialShowTapToContinue.get()) {
+            if (TPTModel.tutorialShowTapToContinue.get()) {
                 // Copied to a local because a mutable property cannot be smart-cast. When a
                 // callback is set it runs instead of closeMessage, so the dialog stays visible
                 // unless the callback closes it.
@@ -47,20 +47,20 @@ object DialogSystem : IntervalSystem() {
     fun showMessage(image: DialogImage, text: String, onComplete: (() -> Unit)? = null) {
         // Replaces any earlier callback; null makes a click simply close the dialog.
         DialogSystem.onComplete = onComplete
-        getTPTModel().isDialogVisible.set(true)
-        getTPTModel().dialogImage.set(image)
-        getTPTModel().tutorialTextCode.set(text)
-        getTPTModel().tutorialStartTime.set(System.currentTimeMillis())
+        TPTModel.isDialogVisible.set(true)
+        TPTModel.dialogImage.set(image)
+        TPTModel.tutorialTextCode.set(text)
+        TPTModel.tutorialStartTime.set(System.currentTimeMillis())
         // Clicks are ignored until DIALOG_TEXT_PRESENT_FINISHED sets this back to true.
-        getTPTModel().tutorialShowTapToContinue.set(false)
+        TPTModel.tutorialShowTapToContinue.set(false)
     }
 
     fun closeMessage() {
         // Hide the dialog.
-        getTPTModel().isDialogVisible.set(false)
+        TPTModel.isDialogVisible.set(false)
     }
 
     fun isShowingMessage(): Boolean {
-        return getTPTModel().isDialogVisible.get()
+        return TPTModel.isDialogVisible.get()
     }
 }

@@ -16,7 +16,7 @@ class SkinReward(val id: SkinID) : RewardOperation {
     override fun getRewardNameCode(): String {
         // The name code comes from the skin id, so every skin shares one title code and differs
         // only here.
-        return id.getDisplayNameCode()
+        return id.displayNameCode
     }
 
     override fun accentDrawable(): SemiTransparentDrawable {

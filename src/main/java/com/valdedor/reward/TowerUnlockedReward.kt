@@ -18,7 +18,7 @@ class TowerUnlockedReward(val buildingType: BuildingType, val conversation: Tuto
     override fun unlockReward() {
         // Sets the building type's access status directly, with no cost or check on the current
         // status.
-        buildingType.getAccessStatusState().set(AccessStatus.UNLOCKED)
+        buildingType.accessStatusState.set(AccessStatus.UNLOCKED)
     }
 
     override fun getTitleCode(): String {
@@ -26,7 +26,7 @@ class TowerUnlockedReward(val buildingType: BuildingType, val conversation: Tuto
     }
 
     override fun getRewardNameCode(): String {
-        return buildingType.getType().getLanguageCode()
+        return buildingType.type.languageCode
     }
 
     override fun getTutorialConversation(): TutorialConversation? {

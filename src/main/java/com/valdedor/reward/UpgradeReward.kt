@@ -36,7 +36,7 @@ class UpgradeReward(
     }
 
     override fun getRewardNameCode(): String {
-        return upgradeType.getDisplayNameCode()
+        return upgradeType.displayNameCode
     }
 
     override fun getTutorialConversation(): TutorialConversation? {

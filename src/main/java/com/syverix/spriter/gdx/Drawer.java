@@ -3,19 +3,19 @@ package com.syverix.spriter.gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.syverix.spriter.Timeline;
+import com.brashmonkey.spriter.Timeline;
 
 /**
- * A basic implementation of a {@link com.syverix.spriter.Drawer} automating all the rendering under a {@link SpriteBatch}
+ * A basic implementation of a {@link com.brashmonkey.spriter.Drawer} automating all the rendering under a {@link SpriteBatch}
  */
-public class Drawer extends com.syverix.spriter.Drawer<Sprite> {
+public class Drawer extends com.brashmonkey.spriter.Drawer<Sprite> {
 	/**
 	 * batch draws the sprites; renderer draws the debug shapes (rectangles, lines, circles) passed
 	 * through below.
 	 */
 	SpriteBatch batch;
 	ShapeRenderer renderer;
-	public Drawer(com.syverix.spriter.Loader<Sprite> loader, SpriteBatch batch, ShapeRenderer renderer){
+	public Drawer(com.brashmonkey.spriter.Loader<Sprite> loader, SpriteBatch batch, ShapeRenderer renderer){
 		super(loader);
 		this.batch = batch;
 		this.renderer = renderer;

@@ -9,6 +9,8 @@ import com.valdedor.scene2d_rx.ui.SemiTransparentDrawable
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.rx.RXElement
+import com.valdedor.scene2d_rx.ui.rx.x
+import com.valdedor.scene2d_rx.ui.rx.y
 import com.valdedor.scene2d_rx.ui.rx.elements.RXImage
 import com.valdedor.utils.Utils
 
@@ -36,7 +38,7 @@ object BuildingRangeComponent : RXImage(
         }
         // The lambda has an RXImage receiver and is only ever applied to this RXImage.
         @Suppress("UNCHECKED_CAST")
-        super.setInit(initFunc as Actor.() -> Unit)
+        init = initFunc as Actor.() -> Unit
     }
 
     override fun act(delta: Float) {

@@ -18,7 +18,7 @@ interface BuildingPlaceAction {
 	 * Gets both the grid coordinates and the tile model for the target cell, and returns the
 	 * element it creates.
 	 */
-	fun onTilePlaceAction(world: World, gridX: Int, gridY: Int, tileMapModel: TileMapModel, tileModel: RXMapTileModel): BuildingElement
+	fun onTilePlaceAction(world: World, gridX: Int, gridY: Int, tileMapModel: TileMapModel?, tileModel: RXMapTileModel?): BuildingElement?
 
 	fun placingTime(): Float
 

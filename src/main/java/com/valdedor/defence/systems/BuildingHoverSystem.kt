@@ -1,6 +1,7 @@
 package com.valdedor.defence.systems
 
 import com.github.quillraven.fleks.Entity
+import com.github.quillraven.fleks.FamilyOnAdd
 import com.github.quillraven.fleks.IteratingSystem
 import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.render.DefenceRenderComponent
@@ -10,11 +11,10 @@ import com.valdedor.global.systems.render.DefenceRenderComponent
  */
 class BuildingHoverSystem : IteratingSystem(family = World.family {
 	all (DefenceRenderComponent)
-}) {
-	init {
-		family.additionalAddHooks.add { _, _ ->
+}), FamilyOnAdd {
+	// the world calls this as the family's add hook
+	override fun onAddEntity(entity: Entity) {
 
-		}
 	}
 
 	override fun onTickEntity(entity: Entity) {

@@ -74,7 +74,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
                 }
                 val model = map[y][x]
                 // An id with no MapTileIDs entry throws a NullPointerException from the !! here.
-                model.tileIDState.set(MapTileIDs.valueOf(id)!!)
+                model.tileIDState.set(MapTileIDs.valueOf(id.toInt())!!)
                 model.tileMapTypeState.set(t)
                 model.editable.set(editable)
             }
@@ -91,7 +91,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
     var treasureTile: RXMapTileModel = get(4, height - 4)!!
 
     // Recomputed and randomly chosen on every read, so two reads can return different paths.
-    val newPath: Path get() = PathChooser(TileMapPathFinder.getPaths(this)).randomPath
+    val newPath: Path get() = PathChooser(TileMapPathFinder.getPaths(this)).getRandomPath()
 
     val height get() = map.size
     val width get() = TILE_MAP_ROW_SIZE
@@ -202,8 +202,8 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
         Pools.free(cssProperties)
 
         // Each added enemy gets its own newPath roll.
-        it.setPath(newPath)
-        it.setTileMapModel(this)
+        it.path = newPath
+        it.tileMapModel = this
         it.reInit()
         it
     }

@@ -19,7 +19,7 @@ object TileMapPathFinder {
     //Returns a path from each map start tile to the target tile
     fun getPaths(tileMap: TileMapModel): List<Path> {
         val paths = mutableListOf<Path>()
-        val target = tileMap.getTargetTile()
+        val target = tileMap.targetTile
         // One path per start tile. An unreachable target still adds an entry, but an empty one,
         // since findPath then returns no IDs.
         getStartTiles(tileMap).forEach {

@@ -7,7 +7,7 @@ object TileMapUtils {
             TileMapModel {
         // A negative newSize makes arrayOfNulls throw; one below the height drops the trailing
         // rows.
-        val map = arrayOfNulls<Array<RXMapTileModel?>>(newSize)
+        val map = arrayOfNulls<Array<RXMapTileModel>>(newSize)
         for (i in 0 until (newSize)) {
             val row = if (i < tileMap.height) {
                 val rows = tileMap.getRow(i)
@@ -21,11 +21,11 @@ object TileMapUtils {
                         it.yState.set(i)
                     }
                 }
-                row2
+                row2.requireNoNulls()
             }
             map[i] = row
         }
-        return TileMapModel(map)
+        return TileMapModel(map.requireNoNulls())
     }
 
     fun resizeTileMap(tileMap: TileMapModel, resize: Int): TileMapModel {

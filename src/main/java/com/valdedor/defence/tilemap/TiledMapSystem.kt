@@ -66,8 +66,8 @@ object TiledMapSystem : IntervalSystem(enabled = false) {
             // building. The type is stored by enum ordinal, so reordering DefenceShopType changes
             // what saved files mean. An ordinal past the end throws.
             val defenceShopType = types[byteReader.readShort().toInt()]
-            val originX = byteReader.readShort()
-            val originY = byteReader.readShort()
+            val originX = byteReader.readShort().toInt()
+            val originY = byteReader.readShort().toInt()
             defenceShopType.buildingPlaceAction.onTilePlaceAction(
                 world,
                 originX,

@@ -28,9 +28,10 @@ class ChangeGameStateComponent(val credentials: Credentials,
      */
     val dateFormat = SimpleDateFormat("dd.MM.yyyy")
     /**
-     * The cloud model is built once, when the component is created, not on every render.
+     * The cloud model is built once, when the component is created, not on every render. Building
+     * it writes the shared tower and research state, so the local state is set back right after.
      */
-    val cloudModel = GameModel(cloudData)
+    val cloudModel = localModel.toGameData().let { localData -> GameModel(cloudData).also { localModel.loadGameData(localData) } }
 
     override fun RXElementConsumer.render() {
 
@@ -127,7 +128,8 @@ class ChangeGameStateComponent(val credentials: Credentials,
                                 credentials,
                                 "Cloud",
                                 dateFormat.format(cloudData.lastUpdated) ?: "no Data",
-                                cloudModel
+                                cloudModel,
+                                cloudData
                         )
                     }
                 }

@@ -13,8 +13,10 @@ import com.valdedor.TPTModel
 import com.valdedor.api.Credentials
 import com.valdedor.global.gui.confirmFrame.ConfirmFrameComponent
 import com.valdedor.global.gui.info.InfoTableComponent
+import com.valdedor.global.systems.money.MoneySystem
 import com.valdedor.global.systems.network.GameDataUploadSystem
 import com.valdedor.global.systems.network.NetworkSystem
+import com.valdedor.language.systems.LanguageSystem
 import com.valdedor.research.gui.ResearchScreenComponent
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.CssInterface
@@ -27,6 +29,7 @@ import com.valdedor.scene2d_rx.ui.rx.RXComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.elements.div
 import com.valdedor.scene2d_rx.ui.rx.elements.label
+import com.valdedor.shared.tptresponsedata.data.gamedata.GameData
 import com.valdedor.shop.gui.ShopScreenComponent
 import com.valdedor.tycoon.gui.TycoonScreenComponent
 import com.valdedor.utils.gui.TycoonTextButton
@@ -51,7 +54,8 @@ class GameChooseComponent(
         val credentials: Credentials,
         val title: String,
         val subTitle: String,
-        private val gameModel: GameModel
+        private val gameModel: GameModel,
+        private val gameData: GameData? = null
 ) : RXComponent() {
     
     init {
@@ -156,9 +160,9 @@ class GameChooseComponent(
                     },
                     clickListener = ClickedListener { _ ->
                         ConfirmFrameComponent.openFrame(
-                                title = "confirm.frame.headline.sure",
-                                text = "confirm.frame.text.game.state.warning",
-                                yesListener = ClickedListener { _ ->
+                                headlineCode = "confirm.frame.headline.sure",
+                                textCode = "confirm.frame.text.game.state.warning",
+                                clickedListener = ClickedListener { _ ->
                                     gameModel.isConfirmFrameVisible().set(false)
                                     // The size goes back to the full viewport before GameComponent
                                     // is built, so the running game does not keep the 70% preview
@@ -172,8 +176,14 @@ class GameChooseComponent(
                                     NetworkSystem.credentials = credentials
                                     // The model is loaded into TPTModel before the screen
                                     // switches, because the new GameComponent is built from
-                                    // TPTModel.
-                                    TPTModel.loadGameModel(gameModel)
+                                    // TPTModel. The local state is TPTModel itself: loading it
+                                    // into itself would reset its upgrades.
+                                    if (gameModel !== TPTModel) TPTModel.loadGameModel(gameModel)
+                                    // Towers and research live in shared state, so the chosen
+                                    // data sets them again.
+                                    gameData?.let { TPTModel.loadGameData(it) }
+                                    MoneySystem.validatePPS()
+                                    TPTModel.selectedLanguage.get()?.let { LanguageSystem.loadLanguage(it) }
                                     TPT.rxScreen.component = GameComponent(TPTModel)
                                     // The save is dispatched only after the chosen state has
                                     // become the active model. The upload then blocks until it

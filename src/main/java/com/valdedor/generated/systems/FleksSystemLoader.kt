@@ -8,7 +8,6 @@ import com.valdedor.defence.systems.position.TileMapHoverPositionSystem
 import com.valdedor.defence.systems.position.TileMapPositionSystem
 import com.valdedor.defence.tilemap.TiledMapSystem
 import com.valdedor.dialog.DialogSystem
-import com.github.quillraven.fleks.WorldConfiguration
 import com.valdedor.gamestatechoose.systems.GameStateChooseSystem
 import com.valdedor.global.gui.offlinemoney.OfflineMoneySystem
 import com.valdedor.global.systems.TransformSystem
@@ -48,7 +47,7 @@ object FleksSystemLoader {
      * world's system list. The systems { add } calls happen in the order of this listing, so
      * moving a block changes where that system sits in the registration order.
      */
-    fun WorldConfiguration.loadSystems() {
+    fun LoaderCfg.loadSystems() {
         // VersionSystem
         val versionSystem =
             VersionSystem()

@@ -58,7 +58,7 @@ class LanguageScreenComponent(val gameModel: GameModel, val showLoginScreenAfter
                             PercentageProperty(
                                 100f,
                                 PercentageProperty.Direction.WIDTH
-                            ).apply { setDirection(PercentageProperty.Direction.HEIGHT) })
+                            ).apply { direction = PercentageProperty.Direction.HEIGHT })
                         setAlign(Align.center)
                     }
                     cssMedia.setMedia(divMedia)
@@ -66,7 +66,7 @@ class LanguageScreenComponent(val gameModel: GameModel, val showLoginScreenAfter
                     Pools.free(divMedia)
                     // Compared with each button's language below to colour the current choice
                     // gold.
-                    val selectedLanguage = gameModel.selectedLanguage.bind<LanguageSystem.Language>(this)
+                    val selectedLanguage = gameModel.selectedLanguage.bind(this)
                     // One button per enum value, in declaration order.
                     LanguageSystem.Language.values().forEach { language ->
                         +TycoonTextButton(

@@ -215,7 +215,7 @@ class LoadSaveSystem(
 
         // A missing key defaults to "0", and an empty string leaves the current money unchanged.
         if (money.isNotEmpty()) {
-            moneySystem.setMoney(money.toBigInteger())
+            moneySystem.money = money.toBigInteger()
         }
 
         gameModel.isSoundOn.set(

@@ -34,6 +34,6 @@ class ResearchCard(val buildingType: BuildingType): RXComponent(), ResponseHandl
         val researchCard = buildingType.researchCard
         val accessStatus = buildingType.accessStatusState.bind(this)
 
-        div(researchCardBody(accessStatus, this@ResearchCard, researchCard))
+        div(ResearchCardBackgroundDiv(accessStatus, this@ResearchCard, researchCard))
     }
 }

@@ -20,7 +20,7 @@ internal class ResearchCardBackgroundDiv(
         // atlas region stretches.
         div.background = NinePatchDrawable(NinePatch(Utils.assetManager.getAtlasRegion("windowbackground"), 50, 50, 50, 50))
         val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
-        pooledCss.mobile(ResearchCardBackgroundMobileCss)
+        pooledCss.mobile(ResearchCardLayoutCss)
         div.cssMedia.setMedia(pooledCss)
         div.cssMedia.calculateProperty()
         // Freed only after calculateProperty has run, because a freed object may be handed out

@@ -15,7 +15,7 @@ internal class ResearchCardContentSpan(
     override fun invoke(span: Span) {
         span.name = "research_card_content"
         val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
-        pooledCss.mobile(ResearchCardContentMobileCss)
+        pooledCss.mobile(ResearchCardMarginsCss)
         span.cssMedia.setMedia(pooledCss)
         span.cssMedia.calculateProperty()
         // The same pool rule applies here: release the media after calculateProperty, never
@@ -24,6 +24,6 @@ internal class ResearchCardContentSpan(
 
         // The icon div is built first because the details div takes it as an argument.
         val iconDiv = span.div(ResearchCardIconDiv(accessStatus, card, cardType))
-        span.div(ResearchCardContentDetails(accessStatus, iconDiv, card, cardType))
+        span.div(ResearchCardDivBlock(accessStatus, iconDiv, card, cardType))
     }
 }

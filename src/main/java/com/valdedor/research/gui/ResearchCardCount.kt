@@ -13,7 +13,7 @@ class ResearchCardCount(
         // Shows the bought amount, for example "x3". appendText adds to any text the label already
         // holds.
         labelElement
-            .appendText("x" + labelElement.bind(cardType.boughtAmount))
+            .appendText("x" + cardType.boughtAmount.bind(labelElement))
 
         // Right alignment keeps the text against the right margin of the bottom-right box.
         labelElement.setAlignment(Align.right)

@@ -21,21 +21,21 @@ class ResearchCardDivBlock(
     override fun invoke(divElement: Div) {
         // apply the mobile style through a pooled CssMedia
         val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
-        pooledCss.mobile(ResearchCardDivStyle)
+        pooledCss.mobile(ResearchCardAlignCss)
         divElement.cssMedia.setMedia(pooledCss)
         divElement.cssMedia.calculateProperty()
         Pools.free(pooledCss)
 
-        divElement.span(ResearchCardStatusSpan(accessStatus, card))
+        divElement.span(ResearchCardSpanInit(accessStatus, card))
 
         if (accessStatus == AccessStatus.UNLOCKED)
-            divElement.div(ResearchCardUnlockedDiv(card))
+            divElement.div(ResearchCardDivInit(card))
 
         // Raises the icon div passed in from outside. This block never adds it to divElement
         // itself.
         iconDiv.zIndex = 10
 
-        divElement.span(ResearchCardIconCaption)
+        divElement.span(ResearchCardSpanHeightInit)
         // The timer span gets accessStatus too, because it decides on its own whether to add a
         // button.
         divElement.span(ResearchCardTimerSpan(accessStatus, cardType, card))

@@ -27,7 +27,7 @@ internal class ResearchCardIconDiv(
         div.touchable = Touchable.enabled
         div.setBackground("icon_background", true)
         val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
-        pooledCss.mobile(ResearchCardIconMobileCss)
+        pooledCss.mobile(ResearchCardIconDivStyle)
         div.cssMedia.setMedia(pooledCss)
         div.cssMedia.calculateProperty()
         Pools.free(pooledCss)
@@ -36,16 +36,16 @@ internal class ResearchCardIconDiv(
         if (accessStatus == AccessStatus.UNLOCKED) {
             div.include(card.buildingType.type.icon)
         } else {
-            div.image("question_mark", styling = ResearchCardLockedIcon)
+            div.image("question_mark", styling = ResearchCardIconImage)
         }
 
-        div.button(ResearchCardIconButton)
+        div.button(ResearchCardInfoButton)
 
-        div.label(ResearchCardIconLabel(cardType))
+        div.label(ResearchCardCount(cardType))
 
         // Click handling on the icon is only attached on desktop
         if (Gdx.app.type == Application.ApplicationType.Desktop) {
-            div.addListener(ResearchCardIconClickListener(div, cardType))
+            div.addListener(ResearchCardClickListener(div, cardType))
         }
     }
 }

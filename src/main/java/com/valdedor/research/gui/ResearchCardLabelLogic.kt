@@ -24,13 +24,13 @@ class ResearchCardLabelLogic internal constructor(
 
         // With no timer the label shows the cost next to the currency icon.
         if (researchTimer == null) {
-            tycoonTextButton.safeShowIcon = "currency"
+            tycoonTextButton.setSafeShowIcon("currency")
             element.clearTextCode()
             element.appendText(cardType.costString.get())
             return
         }
 
-        tycoonTextButton.safeShowIcon = null
+        tycoonTextButton.setSafeShowIcon(null)
         if (researchTimer.isReady()) {
             // Each flag is checked before setting, so it is written only when its value changes.
             if (tycoonTextButton.deactivatedState.get()) tycoonTextButton.deactivatedState.set(false)
@@ -48,7 +48,7 @@ class ResearchCardLabelLogic internal constructor(
         val leftRealTimeMin = leftRealTime / 60
         val leftRealTimeSec = leftRealTime % 60
 
-        val newTextToSet = if (leftRealTimeMin > 1) {
+        val newTextToSet = if (leftRealTimeMin >= 1) {
             "${leftRealTimeMin.toInt()}min ${leftRealTimeSec.toInt()}sec"
         } else {
             "${leftRealTimeSec.toInt()}sec"

@@ -22,7 +22,7 @@ class ResearchCardTimerSpan(
     override fun invoke(spanElement: Span) {
         // apply the mobile style through a pooled CssMedia
         val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
-        pooledCss.mobile(ResearchCardTimerSpanStyle)
+        pooledCss.mobile(ResearchCardFooterCss)
         spanElement.cssMedia.setMedia(pooledCss)
         spanElement.cssMedia.calculateProperty()
         Pools.free(pooledCss)
@@ -36,21 +36,21 @@ class ResearchCardTimerSpan(
                 ?.isReadyState()
                 ?.bind(spanElement)
 
-            val style = ResearchCardButtonStyle(timerExpired = expired)
+            val style = ResearchCardTextButtonMedia(expired)
 
             TycoonTextButton(
                 "",
                 cssMedia = CssMedia(style),
-                listener = ClickedListener(ResearchCardButtonClick(cardType, card))
+                listener = ClickedListener(ResearchCardRewardButtonAction(cardType, card))
             ).apply {
-                labelLogicState.set(ResearchCardButtonLabel(cardType, timer, this))
+                labelLogicState.set(ResearchCardLabelLogic(cardType, timer, this))
 
                 spanElement.include(this)
 
                 // A null (no timer) or true (ready) result skips the info dialog. It is added only
                 // while a timer is still running.
                 if (expired == false)
-                    spanElement.button(ResearchCardInfoDialog(timer, card))
+                    spanElement.button(ResearchCardButtonInit(timer!!, card))
             }
         }
     }

@@ -37,8 +37,8 @@ class ResearchScreenComponent(
                     // Only vertical scrolling is allowed, and the content cannot be dragged past
                     // its left or right edge.
                     isHorizontalScrollingDisabled = true
-                    isOverscrollLeft = false
-                    isOverscrollRight = false
+                    overscrollLeft = false
+                    overscrollRight = false
                     // Each block takes a CssMedia from the pool and returns it only after setMedia
                     // and calculateProperty have used it.
                     val pooledCss = Pools.obtain(CssMedia::class.java)

@@ -17,7 +17,7 @@ class ResearchTimer(val totalWaitingSeconds: Float) {
 
     fun isReady() = this.elapsed >= this.totalWaitingSeconds
 
-    fun getLeftWaiting() = (totalWaitingSeconds - elapsed).let { if (it < 0) 0f else it }
+    val leftWaiting get() = (totalWaitingSeconds - elapsed).let { if (it < 0) 0f else it }
 
     /**
      * isReadyState stays unchanged until the next tick.

@@ -12,7 +12,7 @@ data class TowerStats(
 	/**
 	 * Damage per second, for example 2 attacks per second × 10 damage = 20.
 	 */
-	fun getPDS(): Double {
+	val PDS: Double get() {
 		return (fireRate * damage)
 	}
 }

@@ -24,12 +24,12 @@ class ResearchCardSystem : IntervalSystem() {
 
         // Any change in money can move a card across its price in either direction, so every
         // research card type is re-checked on both adding and removing money.
-        Events.ADD_MONEY.register<AddMoneyEvent> {
+        Events.ADD_MONEY.register {
             for (researchCardType in ResearchCardType.type_values) {
                 processIsBuyable(researchCardType)
             }
         }
-        Events.REMOVE_MONEY.register<RemoveMoneyEvent> {
+        Events.REMOVE_MONEY.register {
             for (researchCardType in ResearchCardType.type_values) {
                 processIsBuyable(researchCardType)
             }
@@ -51,9 +51,9 @@ class ResearchCardSystem : IntervalSystem() {
     }
 
     override fun onTick() {
-        BuildingType.getTypeValues()
+        BuildingType.typeValues
             .forEach { buildingType ->
-                val researchCard = buildingType.getResearchCard()
+                val researchCard = buildingType.researchCard
                 // Building types whose card has no running timer are skipped; return@forEach moves
                 // on to the next type and does not leave onTick.
                 val researchTimer = researchCard.researchTimer.get() ?: return@forEach

@@ -69,7 +69,7 @@ abstract class AbstractRewardScreen(val rewardOperation: RewardOperation) : RXCo
                 label {
                     color = Color.WHITE
 
-                    appendCode(rewardOperation.titleCode)
+                    appendCode(rewardOperation.getTitleCode())
 
                     Pools.obtain(CssMedia::class.java).apply {
                         mobile {
@@ -128,7 +128,7 @@ abstract class AbstractRewardScreen(val rewardOperation: RewardOperation) : RXCo
                 }
             }
             label {
-                appendCode(rewardOperation.rewardNameCode)
+                appendCode(rewardOperation.getRewardNameCode())
 
                 Pools.obtain(CssMedia::class.java).apply {
                     mobile {

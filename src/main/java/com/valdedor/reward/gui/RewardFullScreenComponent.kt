@@ -25,6 +25,7 @@ import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.elements.Div
 import com.valdedor.scene2d_rx.ui.rx.elements.div
 import com.valdedor.scene2d_rx.ui.rx.elements.label
+import ktx.actors.onClick
 
 object RewardFullScreenComponent : RXComponent() {
 
@@ -94,7 +95,7 @@ object RewardFullScreenComponent : RXComponent() {
 
                 background = reward.accentDrawable()
                 onDialogTrigger = {
-                    reward.tutorialConversation?.show({ onDialogTrigger = null })
+                    reward.getTutorialConversation()?.show({ onDialogTrigger = null })
                 }
 
                 when (reward) {

@@ -12,6 +12,6 @@ class SkinRewardComponent(val skinReward: SkinReward) : AbstractRewardScreen(ski
   override fun RXElementConsumer.renderIcon() {
     // The !! throws if the reward's id matches no known skin type.
     val skinByID = SkinType.getSkinByID(skinReward.id)!!
-    include(skinByID.actor.tycoonShopIconElement)
+    include(skinByID.actor.getTycoonShopIconElement())
   }
 }

@@ -32,7 +32,7 @@ object ShopScreenComponent : RXComponent() {
                 // pane scrolls only vertically.
                 overscrollLeft = false
                 overscrollRight = false
-                horizontalScrollingDisabled = true
+                isHorizontalScrollingDisabled = true
 
                 div {
                     // pooled media block is applied to this element, then returned to the pool

@@ -48,19 +48,18 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
             return
         }
 
-        // if more than one full minute is left show how many minutes and seconds it has
+        // if at least one full minute is left show how many minutes and seconds it has
         // otherwise just show seconds
 
         val next = nextOfferIn / 1000
         val min = next / 60
         val sec = next % 60
-        // Exactly one minute left shows seconds only, e.g. 119 s gives "119sec", while 150 s gives
-        // "2min 30sec".
+        // e.g. 59 s gives "59sec", while 90 s gives "1min 30sec".
         val nextOfferText: String =
-            (if (min > 1) "${min}min ${sec}" else "${sec}") + "sec"
+            (if (min >= 1) "${min}min ${sec}" else "${sec}") + "sec"
 
 
-        DailyOfferSectionComponent.getTitleComponent()?.let {
+        DailyOfferSectionComponent.titleComponent?.let {
             val titleState = it.infoTextState
             // Compare first so the state is not set to the same text every half second.
             if (titleState.get() != " ($nextOfferText)") {
@@ -77,7 +76,7 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
             nextOfferIn = nextScheduledOfferTime - System.currentTimeMillis()
             offerRequestPending = false
 
-            DailyOfferSectionComponent.getSkinOffersData().set(data.offers)
+            DailyOfferSectionComponent.skinOffersData.set(data.offers)
         }
     }
 

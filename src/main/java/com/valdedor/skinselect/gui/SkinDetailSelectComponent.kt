@@ -57,9 +57,9 @@ private fun CssInterface.mobile(styles: CssProperties.() -> Unit) {
 class SkinDetailSelectComponent(
     skinData: SkinPresentationData,
     val allSkins: ArrayList<SkinPresentationData>
-) : RXComponent<RXGroup>() {
+) : RXComponent() {
     val skinDataState = SafeState(skinData)
-    override fun RXElementConsumer<RXGroup>.render() {
+    override fun RXElementConsumer.render() {
         div {
             // Everything below reads this bound value. The arrow listeners change the shown skin
             // only through skinDataState.set.
@@ -70,7 +70,7 @@ class SkinDetailSelectComponent(
                 height = FitProperty()
             }
             div {
-                setBackground(
+                background = (
                     NinePatchDrawable(
                         NinePatch(
                             Utils.assetManager.getAtlasRegion(
@@ -91,7 +91,8 @@ class SkinDetailSelectComponent(
                     marginLeft = PercentageProperty(5f, PercentageProperty.Direction.WIDTH)
                 }
                 label {
-                    appendCode(skinData.displayNameCode)
+                    // Bound to the skin's model, so the glitch skin's changing name shows.
+                    appendCode(skinData.skinType?.let { TPTModel.skinModels[it]?.displayNameCode?.bind(this) } ?: skinData.displayNameCode)
                     mobile {
                         width = FitProperty()
                         // The height is 100 against a 1080 reference, a ratio of about 0.093.
@@ -193,7 +194,7 @@ class SkinDetailSelectComponent(
                             // A locked skin still renders the Select button, but it is
                             // deactivated.
                             if (skinData.isLocked) {
-                                safeIsDeactivated = true
+                                setSafeIsDeactivated(true)
                             }
                         }
                     )

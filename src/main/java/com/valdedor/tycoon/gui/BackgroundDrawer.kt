@@ -16,7 +16,7 @@ class BackgroundDrawer(val tileSize: NumberProperty, val backgroundTextureTile: 
 
     override fun RXElementConsumer.render() {
         div {
-            transform = false
+            isTransform = false
 
             // Borrowed from the pool and freed right after calculateProperty, so later obtain
             // calls may hand out this same object again.
@@ -36,7 +36,7 @@ class BackgroundDrawer(val tileSize: NumberProperty, val backgroundTextureTile: 
             // 15 rows of timesWidth tiles each
             repeat(15) {
                 span {
-                    transform = false
+                    isTransform = false
 
                     repeat(timesWidth) {
                         image(backgroundTextureTile) {

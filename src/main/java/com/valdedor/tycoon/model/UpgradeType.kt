@@ -174,7 +174,7 @@ enum class UpgradeType (val type: Type, val icon: IconRXComponent, val nameID: S
      * Each constant must have a same-named constant in PPSUpgradeType or PPCUpgradeType. Otherwise
      * valueOf throws IllegalArgumentException.
      */
-    fun getMatchingLevel(): LevelType? {
+    val matchingLevel: LevelType? get() {
         // Any upgrade that is not PPS is treated as PPC. A new Type value would therefore fall
         // through to the PPC lookup.
         val ordinal: Int = if (PPSUpgradeType.isPPSUpgradeType(this)) {

@@ -5,9 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.glutils.ShaderProgram
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
-import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
-import com.github.quillraven.fleks.Injectable
 import com.github.quillraven.fleks.IntervalSystem
 import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.music.MusicSystem
@@ -26,11 +23,7 @@ private inline fun <reified T : Any> inject(): T {
     val name = T::class.simpleName ?: T::class.toString()
     // Only valid while a World is being configured, such as in default constructor arguments.
     // Otherwise this throws.
-    val world = World.CURRENT_WORLD ?: throw FleksWrongConfigurationUsageException()
-    val injectable: Injectable = world.injectables[name] ?: throw FleksNoSuchInjectableException(name)
-    injectable.used = true
-    // A null stored object is also rejected here, so the result is never null.
-    return injectable.injObj as T? ?: throw FleksWrongConfigurationUsageException()
+    return World.inject(name)
 }
 
 @AutoLoad
@@ -59,7 +52,7 @@ class InversionSystem(val postProcessingSystem: PostProcessingSystem = inject(),
         val listener = onLoadingComplete as (Event) -> Unit
         eventHandler.listeners.getOrPut(LoadingCompleteEvent::class) { ArrayList() }.add(listener)
 
-        gameModel.selectedSkin.addListener { skinType: SkinType ->
+        gameModel.selectedSkin.addListener { skinType: SkinType? ->
             if (skinType == SkinType.Inversion_Skin) startInversionEffect()
             else {
                 musicSystem.switchToType("title")

@@ -1,6 +1,6 @@
 package com.valdedor.utils.animation
 
-import com.syverix.spriter.Data
+import com.brashmonkey.spriter.Data
 import com.syverix.spriter.gdx.Loader
 
 /**

@@ -3,9 +3,9 @@ package com.valdedor.utils.animation
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.Sprite
-import com.syverix.spriter.Drawer
-import com.syverix.spriter.Loader
-import com.syverix.spriter.Timeline
+import com.brashmonkey.spriter.Drawer
+import com.brashmonkey.spriter.Loader
+import com.brashmonkey.spriter.Timeline
 
 /**
  * Draws Spriter animation objects with a libGDX [Batch]

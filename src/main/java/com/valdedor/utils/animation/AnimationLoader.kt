@@ -8,7 +8,7 @@ import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader
 import com.badlogic.gdx.assets.loaders.FileHandleResolver
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.utils.Array
-import com.syverix.spriter.SCMLReader
+import com.brashmonkey.spriter.SCMLReader
 import com.syverix.spriter.gdx.Loader
 
 class AnimationLoader(fileHandleResolver: FileHandleResolver) : AsynchronousAssetLoader<AnimationData, AnimationLoader.AnimationLoaderParameters>(fileHandleResolver) {

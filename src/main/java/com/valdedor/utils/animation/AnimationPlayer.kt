@@ -2,8 +2,8 @@ package com.valdedor.utils.animation
 
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.Sprite
-import com.syverix.spriter.Loader
-import com.syverix.spriter.Player
+import com.brashmonkey.spriter.Loader
+import com.brashmonkey.spriter.Player
 import com.valdedor.utils.Utils
 
 /**

@@ -1,7 +1,7 @@
 package com.valdedor.utils.animation
 
-import com.syverix.spriter.Entity
-import com.syverix.spriter.Player
+import com.brashmonkey.spriter.Entity
+import com.brashmonkey.spriter.Player
 
 /**
  * Adds nothing to Player and is built from a Spriter Entity.

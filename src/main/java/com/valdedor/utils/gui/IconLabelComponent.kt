@@ -20,7 +20,10 @@ class IconLabelComponent(
         var cssId: String? = null,
         var cssMedia: CssMedia? = null,
         var labelConfiguration: (RXLabel.() -> Unit)? = null,
-        var iconConfiguration: (RXImage.() -> Unit)? = null
+        var iconConfiguration: (RXImage.() -> Unit)? = null,
+        // The same configurations, as callers write them with a named lambda parameter.
+        var labelInit: ((RXLabel) -> Unit)? = null,
+        var imageInit: ((RXImage) -> Unit)? = null
 ) : RXComponent() {
 
     /**
@@ -69,6 +72,7 @@ class IconLabelComponent(
 
                 // Runs after the defaults, so the caller's settings replace them.
                 labelConfiguration?.invoke(this)
+                labelInit?.invoke(this)
             }
 
             image(iconTextureName) {
@@ -89,6 +93,7 @@ class IconLabelComponent(
 
                 // Runs after the defaults, so the caller's settings replace them.
                 iconConfiguration?.invoke(this)
+                imageInit?.invoke(this)
             }
         }
     }

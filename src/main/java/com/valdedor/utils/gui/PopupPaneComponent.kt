@@ -31,11 +31,11 @@ class PopupPaneComponent(
             // Lets the pane itself, not only its children, receive touches.
             this.touchable = Touchable.enabled
 
-            this.setCloseListener {
+            this.closeListener = {
                 Events.AUTO_CLOSE_TABLE_CLOSE.dispatch(this)
             }
 
-            this.setSynchronisedVisibleState(synchronisedVisibleState)
+            this.synchronisedVisibleState = this@PopupPaneComponent.synchronisedVisibleState
 
             // The component's own children are placed inside the pane.
             this.children()

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 
 class ProjectClasses {
     val allProjectClasses: Array<KClass<*>> =
-        AllClassesInProject.projectClasses.toTypedArray()
+        AllClassesInProject.getProjectClasses().toTypedArray()
     val allProjectClassesClassNameMap: HashMap<String, KClass<*>> = HashMap()
 
     init {

@@ -9,6 +9,7 @@ import com.valdedor.defence.tilemap.TileMapModel
 import com.valdedor.defence.tilemap.gui.TileMapComponent
 import com.valdedor.scene2d_rx.ui.rx.SafeState
 import com.valdedor.scene2d_rx.ui.rx.elements.Div
+import com.valdedor.scene2d_rx.ui.rx.elements.setInit
 
 /**
  * Base for a placed tower on the tile grid. Subclasses draw it in renderBuilding, and the map

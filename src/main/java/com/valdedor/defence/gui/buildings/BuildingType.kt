@@ -40,7 +40,7 @@ enum class BuildingType(
         TowerStats(12F, 1.0 / 2.5, 4F),
         TargetFilterPipeline(
             RangeTargetFilter(),
-            EnemyPrioritizationTargetFilter(prioritizeEnemy = RobberGetAwayVehicleEnemyElement::class),
+            EnemyPrioritizationTargetFilter(prioritizedEnemy = RobberGetAwayVehicleEnemyElement::class),
             TargetNearestFilter()
         ),
         ResearchCardType.Tesla_Upgrade
@@ -57,7 +57,7 @@ enum class BuildingType(
     PaperRollCannon(
         DefenceShopType.PaperRollCannon,
         TowerStats(0.3F, 450.0, 3F),
-        TargetFilterPipeline(RangeTargetFilter(), EnemyPrioritizationTargetFilter(prioritizeEnemy = RobberLeaderEnemyElement::class), TargetNearestFilter()),
+        TargetFilterPipeline(RangeTargetFilter(), EnemyPrioritizationTargetFilter(prioritizedEnemy = RobberLeaderEnemyElement::class), TargetNearestFilter()),
         ResearchCardType.PaperRollCannon_Upgrade
     );
 

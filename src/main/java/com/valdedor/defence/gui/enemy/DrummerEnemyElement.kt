@@ -95,8 +95,8 @@ class DrummerEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(.7
         super.changeDirection(direction)
         when (direction) {
             // Up and Down leave the previous flip unchanged.
-            Direction.Left -> animationDrawable.player.isXFlipped = true
-            Direction.Right -> animationDrawable.player.isXFlipped = false
+            Direction.Left -> animationDrawable.player.setXFlipped(true)
+            Direction.Right -> animationDrawable.player.setXFlipped(false)
             else -> Unit
         }
     }

@@ -7,9 +7,9 @@ import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
-import com.syverix.spriter.Animation
-import com.syverix.spriter.Mainline
-import com.syverix.spriter.Player
+import com.brashmonkey.spriter.Animation
+import com.brashmonkey.spriter.Mainline
+import com.brashmonkey.spriter.Player
 import com.valdedor.TPTModel
 import com.valdedor.defence.gui.TileMapZIndex
 import com.valdedor.defence.gui.enemy.effects.EnemyEffectManager
@@ -205,7 +205,7 @@ abstract class EnemyElement(
         // death animation reports it has finished.
         if (isDying.get()) {
             if (isAnimationFinished) {
-                animationDrawable.player.setStopAnimating(true)
+                animationDrawable.player.stopAnimating = true
                 LevelSystem.levelState.get()!!.tileMapModel.enemyElements.removeValue(this)
             }
             return
@@ -288,8 +288,8 @@ abstract class EnemyElement(
                     TPTModel.defenceModel.treasureHeath.get() <= 50 && oldHealth > 50
                 // Treasure health is read as out of 100, e.g. health 30 gives a vignette strength
                 // of 0.7.
-                PostProcessingSystem.damageVignetteEffect.damagePercentage =
-                    1f - (TPTModel.defenceModel.treasureHeath.get().toFloat() / 100f)
+                PostProcessingSystem.damageVignetteEffect.setDamagePercentage(
+                    1f - (TPTModel.defenceModel.treasureHeath.get().toFloat() / 100f))
                 if (needsToInstantlySwitch) {
                     SoundSystem.playFirstSound(SoundSystem.SoundType.SWITCH_TO_INTENSE, 4f)
                     MusicSystem.switchWithoutPosition(
@@ -326,7 +326,7 @@ abstract class EnemyElement(
         return !isDying.get() && !inTreasure.get() && currentIndex > 2
     }
 
-    override fun getExpectedZIndex(): Int {
+    override val expectedZIndex: Int get() {
         // Rows with smaller y give a larger value; with no tile target the enemy gets
         // Int.MAX_VALUE.
         return  currentTile?.let { tileMapModel!!.height - it.yState.get().toInt() } ?: Int.MAX_VALUE

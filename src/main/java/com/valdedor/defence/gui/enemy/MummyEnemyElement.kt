@@ -13,7 +13,7 @@ import com.valdedor.utils.Direction
 import com.valdedor.utils.animation.AnimationPlayer
 import com.valdedor.utils.animation.AnimationPlayerDrawable
 
-class MummyEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(max = 1f, xp = 15, coins = 25.0)) {
+class MummyEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(1f, 15, 25.0)) {
 	override fun createAnimationPlayerDrawable(): AnimationPlayerDrawable {
 		val animation = AnimationPlayer("mummy/all.scml")
 		return AnimationPlayerDrawable(animation, 1.7f)
@@ -56,8 +56,8 @@ class MummyEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(max 
 		super.changeDirection(direction)
 
 		when (direction) {
-			Direction.Left -> animationDrawable.player.xFlipped = true
-			Direction.Right -> animationDrawable.player.xFlipped = false
+			Direction.Left -> animationDrawable.player.setXFlipped(true)
+			Direction.Right -> animationDrawable.player.setXFlipped(false)
 			else -> {}
 		}
 	}

@@ -13,7 +13,7 @@ import com.valdedor.utils.Direction
 import com.valdedor.utils.animation.AnimationPlayer
 import com.valdedor.utils.animation.AnimationPlayerDrawable
 
-class RobberEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(max = 1f, xp = 10, coins = 20.0)) {
+class RobberEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(1f, 10, 20.0)) {
 
 	var stepsPlayPast: Float = 0f
 	val stepsPlayInterval: Float = 1f
@@ -62,8 +62,8 @@ class RobberEnemyElement(path: Path? = null) : EnemyElement(path, EnemyStats(max
 		super.changeDirection(direction)
 
 		when (direction) {
-			Direction.Left -> animationDrawable.player.xFlipped = true
-			Direction.Right -> animationDrawable.player.xFlipped = false
+			Direction.Left -> animationDrawable.player.setXFlipped(true)
+			Direction.Right -> animationDrawable.player.setXFlipped(false)
 			else -> {}
 		}
 	}

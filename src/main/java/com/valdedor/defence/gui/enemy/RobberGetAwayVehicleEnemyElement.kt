@@ -43,13 +43,13 @@ class RobberGetAwayVehicleEnemyElement @JvmOverloads constructor(
             cssMedia.calculateProperty()
             Pools.free(pooledCss)
 
-            renderHealthBar(this, healthBarWidth)
+            renderHealthBar(healthBarWidth)
         }
 
         div {
-            applyTextureShaders(this)
+            applyTextureShaders()
 
-            setBackground(this@RobberGetAwayVehicleEnemyElement.animationDrawable)
+            background = this@RobberGetAwayVehicleEnemyElement.animationDrawable
 
             val pooledCss = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {

@@ -37,13 +37,13 @@ class RobberLeaderEnemyElement @JvmOverloads constructor(
             // values.
             Pools.free(pooledCss)
 
-            renderHealthBar(this, PixelProperty(72f).relativeTo(PixelProperty(1080f)))
+            renderHealthBar(PixelProperty(72f).relativeTo(PixelProperty(1080f)))
         }
 
         div {
-            applyTextureShaders(this)
+            applyTextureShaders()
 
-            setBackground(this@RobberLeaderEnemyElement.animationDrawable)
+            background = this@RobberLeaderEnemyElement.animationDrawable
 
             val pooledCss = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {

@@ -19,7 +19,7 @@ class BigRoleProjectileElement(val startX: Float, val startY: Float, val target:
      */
     setPosition(startX - width / 2f, startY - height / 2f)
 
-    setBackground(Utils.assetManager.getAsyncAtlasRegionDrawable("currency"))
+    background = Utils.assetManager.getAsyncAtlasRegionDrawable("currency")
 
     val pooledCss = Pools.obtain(CssMedia::class.java)
     pooledCss.mobile {

@@ -44,7 +44,7 @@ class TeslaShockElement (
         else -> Utils.assetManager.getAsyncAtlasRegionDrawable("blitz5")
     }
 
-    this.setBackground(drawable)
+    this.background = drawable
 
 
     val diffVec = Vector2(target.x, target.y)

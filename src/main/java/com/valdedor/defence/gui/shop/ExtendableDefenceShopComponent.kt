@@ -104,7 +104,7 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
         }
 
         div {
-            transform = false
+            isTransform = false
             name = "defence_extendableShop"
 
             // Only touchable while the shop can be opened

@@ -107,8 +107,8 @@ class ExtendableDefenceShopNavigation(val levelModel: LevelModel) : RXComponent(
                         // This is reached on every render while the bar is full, including when
                         // used space exceeds capacity, so the wave cooldown restarts each time.
                         if (percent == 1f) {
-                            WaveCooldown.setCollDown(2f)
-                            WaveCooldown.setElapsed(0f)
+                            WaveCooldown.collDown = 2f
+                            WaveCooldown.elapsed = 0f
                         }
 
                         val pooledCss = Pools.obtain(CssMedia::class.java)

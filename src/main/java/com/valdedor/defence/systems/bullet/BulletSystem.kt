@@ -16,6 +16,6 @@ class BulletSystem : IteratingSystem(family = World.family {
 
 	override fun onTickEntity(entity: Entity) {
 
-		entity[TargetComponent].isOnTarget()
+		entity[TargetComponent].isOnTarget
 	}
 }

@@ -91,7 +91,7 @@ object LevelSystem : IntervalSystem(Fixed(0.5f), false) {
 				WaveSystem.stopWaves()
 				this.enabled = false
 				TPT.rxScreen.component = GameComponent(TPTModel)
-				PostProcessingSystem.damageVignetteEffect.damagePercentage = 0f
+				PostProcessingSystem.damageVignetteEffect.setDamagePercentage(0f)
 			}
 		}
 	}

@@ -10,7 +10,7 @@ open class LevelWaveDefinition(val maxLiveScaling: Double) {
     /**
      * Waves keep the order of these calls, and each one receives this definition.
      */
-    fun wave(additionalSpace: Int, createWaveFunction: (Wave) -> Unit) {
+    fun wave(additionalSpace: Int, createWaveFunction: Wave.(Wave) -> Unit) {
         _waves.add(Wave(this, additionalSpace, createWaveFunction))
     }
 }

@@ -15,7 +15,7 @@ class TileMapHoverPositionSystem : IteratingSystem(World.family { all(TileMapPos
 
     init {
         // Moves every hover-tracking entity onto the hovered tile
-        Events.Defence.TileMap.TILE_HOVER.register(handler = { event ->
+        Events.Defence.TileMap.TILE_HOVER.register(listener = { event ->
             if (enabled) {
                 with(family) {
                     forEach { entity ->

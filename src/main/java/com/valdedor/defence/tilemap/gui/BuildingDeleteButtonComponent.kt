@@ -54,7 +54,7 @@ class BuildingDeleteButtonComponent : RXComponent() {
                     // selectedBuilding was captured during render, so clearing the model's
                     // selection first still removes the same building.
                     TPTModel.defenceModel.tileMapSelectedBuilding.set(null)
-                    GameDataUploadSystem.remove(selectedBuilding)
+                    with(GameDataUploadSystem) { selectedBuilding.remove() }
                 }
             })
 

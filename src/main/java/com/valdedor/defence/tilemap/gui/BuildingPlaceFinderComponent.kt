@@ -49,7 +49,7 @@ class BuildingPlaceFinderComponent(val levelModel: LevelModel) : RXComponent() {
             map.forEach { it, y, sm ->
                 val size = desFinal.buildingPlaceAction.buildingSize
 
-                if (desFinal.buildingPlaceAction.isAllowedOnTile(sm, map)) {
+                if (desFinal.buildingPlaceAction.isAllowedOnTile(this, sm, map)) {
                     div {
                         touchable = Touchable.enabled
                         addLogic(PlaceLogic(map, sm, desFinal))
@@ -177,7 +177,7 @@ class BuildingPlaceFinderComponent(val levelModel: LevelModel) : RXComponent() {
                     // clicked.
                     touchDownSince = 0.0f
                     clickDispatched = false
-                    sizeProperty.setPixel(0.0f)
+                    sizeProperty.pixel = 0.0f
                     applySizeProperty()
 
                     super.touchUp(event, x, y, pointer, button)

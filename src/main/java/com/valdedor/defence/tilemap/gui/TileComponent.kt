@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.defence.tilemap.RXMapTileModel
 import com.valdedor.defence.tilemap.TileMapModel
-import com.valdedor.getTPTModel
+import com.valdedor.TPTModel
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
@@ -29,8 +29,7 @@ class TileComponent(
 ) : RXComponent() {
 
     override fun RXElementConsumer.render() {
-        unaryPlus(
-            NoChildrenHitDiv {
+        +NoChildrenHitDiv {
                 touchable = Touchable.enabled
                 name = "tile_map_tile"
                 // Lets code that receives this actor get back to its tile model.
@@ -53,13 +52,14 @@ class TileComponent(
                 val assetManager = Utils.assetManager
                 // The region name is the tile id as text. If the current map type's atlas has no
                 // region with that name, findRegion returns null.
-                background = assetManager.get<TextureAtlas>(model.tileMapTypeState.bind().atlasName)
-                    .findRegion(model.tileIDState.bind().id.toString())
+                setBackground(assetManager.get<TextureAtlas>(model.tileMapTypeState.bind().atlasName)
+                    .findRegion(model.tileIDState.bind().id.toString()))
 
 
-                val type = getTPTModel().defenceModel.selectedDefenceShopElement.get()
+                val type = TPTModel.defenceModel.selectedDefenceShopElement.get()
                 if (type != null) {
                     type.buildingPlaceAction.isAllowedOnTile(
+                        this,
                         model,
                         tileMapModel,
                     )
@@ -128,8 +128,7 @@ class TileComponent(
                         Pools.free(debugPooledCss)
                     }
                 }
-            },
-        )
+            }
 
     }
 

@@ -42,8 +42,8 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
         // Only vertical scrolling is allowed, and overscroll is switched off on both sides.
         scrollPane {
             isHorizontalScrollingDisabled = true
-            isOverscrollLeft = false
-            isOverscrollRight = false
+            overscrollLeft = false
+            overscrollRight = false
 
             // Each media object goes back to the pool only after calculateProperty has run with
             // it.
@@ -88,9 +88,7 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
 
                 include(BuildingPlaceFinderComponent(levelModel))
 
-                unaryPlus(
-                    DefenceElementDrawerComponent(drawTileMapModel)
-                )
+                +DefenceElementDrawerComponent(drawTileMapModel)
 
                 if (drawCity)
                     image("city") {
@@ -147,7 +145,7 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
                     }
                 })
 
-                unaryPlus(BuildingDeleteButtonComponent())
+                +BuildingDeleteButtonComponent()
             }
         }
     }
@@ -191,7 +189,7 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
             }
             // The edge tiles are skipped here because they are drawn as half images.
             for (i in 1 until row.size - 1)
-                unaryPlus(TileComponent(row[i], tileMapModel))
+                +TileComponent(row[i], tileMapModel)
             val rightTile = row[row.size - 1]
             image {
                 userObject = rightTile

@@ -1,9 +1,9 @@
 package com.valdedor.defence.tilemap.gui
 
 import com.badlogic.gdx.utils.Pools
-import com.syverix.spriter.Animation
-import com.syverix.spriter.Mainline
-import com.syverix.spriter.Player
+import com.brashmonkey.spriter.Animation
+import com.brashmonkey.spriter.Mainline
+import com.brashmonkey.spriter.Player
 import com.valdedor.TPTModel
 import com.valdedor.defence.systems.level.LevelSystem
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty

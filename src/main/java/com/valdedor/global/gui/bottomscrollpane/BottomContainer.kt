@@ -31,7 +31,7 @@ class BottomContainer(private val currentScreenState: SafeState<Int>, val activa
                     )
                     // The property is built with WIDTH and then switched to HEIGHT, so the height
                     // ends up as 100 percent measured along the height axis.
-                    property.setDirection(PercentageProperty.Direction.HEIGHT)
+                    property.direction = PercentageProperty.Direction.HEIGHT
                     setHeight(
                         property
                     )

@@ -78,7 +78,7 @@ class EmeraldMoneyLabelComponent(val gameModel: GameModel) : RXComponent() {
 						// Throws ClassCastException unless the velocity logic is a
 						// HorizontalGameAndTycoonShopScrollVelocity.
 						val velocity = gameScrollPane.scrollPaneVelocityLogic as HorizontalGameAndTycoonShopScrollVelocity
-						velocity.setScrollToScreen(0)
+						velocity.scrollToScreen = 0
 						velocity.touchUp()
 						// Needs an actor named "shopScreen_pane" inside the game scroll pane.
 						val pane = gameScrollPane.findActor<RXScrollPane>("shopScreen_pane")

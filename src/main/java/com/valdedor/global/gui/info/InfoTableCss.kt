@@ -26,7 +26,7 @@ object InfoTableCss : Css() {
         mobile {
             display = CssProperties.Display.Fixed
             width = FitProperty()
-            height = INFO_TABLE_HEIGHT
+            height = InfoTableCss.INFO_TABLE_HEIGHT
             top = PixelProperty(0f)
             color = Color.WHITE
         }

@@ -2,7 +2,6 @@ package com.valdedor.global.gui.info
 
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.valdedor.TPT
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.money.GoldenSystem
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties
@@ -17,9 +16,7 @@ object InfoTableGoldenComponent : Div() {
      */
     private val goldenSystem: GoldenSystem = run {
         val key = GoldenSystem::class.simpleName ?: GoldenSystem::class.toString()
-        val injectable = TPT.world.injectables[key] ?: throw FleksNoSuchInjectableException(key)
-        injectable.isUsed = true
-        injectable.injObj as GoldenSystem
+        TPT.world.inject<GoldenSystem>(key)
     }
 
     init {

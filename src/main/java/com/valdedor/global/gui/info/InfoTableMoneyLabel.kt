@@ -36,6 +36,7 @@ class InfoTableMoneyLabel(val gameModel: GameModel) : RXComponent() {
                     }
                 },
                 labelInit = { rxLabel ->
+                    rxLabel.name = INFO_TABLE_MONEY_NAME
                     val media = Pools.obtain(CssMedia::class.java)
                     media.mobile {
                         // A 61-pixel font against the same 1080 reference.

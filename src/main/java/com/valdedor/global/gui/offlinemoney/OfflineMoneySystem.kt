@@ -4,9 +4,6 @@ import com.badlogic.gdx.Gdx
 import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ConnectionState
 import com.valdedor.api.connection.ResponseHandler
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
-import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
-import com.github.quillraven.fleks.Injectable
 import com.github.quillraven.fleks.IntervalSystem
 import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.network.LoginState
@@ -24,11 +21,7 @@ class OfflineMoneySystem(
          * null.
          */
         val name = NetworkSystem::class.simpleName ?: NetworkSystem::class.toString()
-        World.CURRENT_WORLD?.let { world ->
-            val injectable: Injectable = world.injectables[name] ?: throw FleksNoSuchInjectableException(name)
-            injectable.used = true
-            injectable.injObj as NetworkSystem?
-        } ?: throw FleksWrongConfigurationUsageException()
+        World.inject(name)
     },
 ) : IntervalSystem(enabled = false), ResponseHandler<OfflineMoneyData> {
 
@@ -54,9 +47,9 @@ class OfflineMoneySystem(
     }
 
     override fun handleSuccess(data: OfflineMoneyData) {
-        // The write is posted to the render thread, whichever thread calls handleSuccess.
+        // The window is opened on the render thread, whichever thread calls handleSuccess.
         Gdx.app.postRunnable {
-            OfflineMoneyComponent.offlineMoney = data.paperAmount
+            OfflineMoneyComponent.setOfflineMoney(data.paperAmount)
         }
     }
 

@@ -17,9 +17,9 @@ class ParticleElement : RXGroup() {
     private val elementLogicArray = Array<ElementLogic<ParticleElement>>()
 
     init {
-        setTransformOnRotationOnly(false)
+        transformOnRotationOnly = false
         isTransform = true
-        setInit {
+        this.init = {
             val cssMedia = Pools.obtain(CssMedia::class.java)
 
             cssMedia.mobile {

@@ -109,5 +109,5 @@ class ProfileSkinPresentationContainerComponent(
     }
 
     private fun RXElementConsumer.drawSkinIcon(paperRollActor: PaperRollActor) =
-        include(paperRollActor.tycoonShopIconElement)
+        include(paperRollActor.getTycoonShopIconElement())
 }

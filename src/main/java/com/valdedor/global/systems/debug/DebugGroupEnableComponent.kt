@@ -87,12 +87,12 @@ class DebugGroupEnableComponent(
                     checkedDrawable = Utils.assetManager.getAsyncAtlasRegionDrawable("settings_on_button")
                     // Set once from the extension's current state. A scene2d Button flips its own
                     // checked state on click, so the two stay in step.
-                    isChecked = extension.debugExtension.isEnabled()
+                    isChecked = extension.debugExtension.isEnabled
                     addListener(object : ClickListener() {
                         override fun clicked(event: InputEvent, x: Float, y: Float) {
                             // This decides from the extension's state, not from the button's
                             // checked flag.
-                            if (extension.debugExtension.isEnabled()) extension.debugExtension.disable() else extension.debugExtension.enable()
+                            if (extension.debugExtension.isEnabled) extension.debugExtension.disable() else extension.debugExtension.enable()
                         }
                     })
                     val pooledCss = Pools.obtain(CssMedia::class.java)

@@ -46,7 +46,7 @@ object DebugSystem : IntervalSystem(enabled = false) {
 		enabled = true
 
 		val projectClasses = ValdeDor.instance.projectClasses
-		projectClasses.getAllProjectClasses().forEach {
+		projectClasses.allProjectClasses.forEach {
 			// Every class under this package is built through its public no-argument constructor;
 			// a class there that is not a DebugExtension aborts startup.
 			if (it.qualifiedName!!.startsWith("com.valdedor.global.systems.debug.extensions")) {
@@ -57,10 +57,10 @@ object DebugSystem : IntervalSystem(enabled = false) {
 			}
 		}
 
-		projectClasses.getAllProjectClasses().forEach {
+		projectClasses.allProjectClasses.forEach {
 			// Only object declarations that are RXComponents are scanned, since members are read
 			// from their single instance.
-			if (it.objectInstance != null && it.objectInstance is RXComponent<*>) {
+			if (it.objectInstance != null && it.objectInstance is RXComponent) {
 				val data = DebugData(it.simpleName!!)
 
 				it.java.declaredFields.forEach { field ->
@@ -91,7 +91,7 @@ object DebugSystem : IntervalSystem(enabled = false) {
 			}
 		}
 
-		ValdeDor.instance.world.getSystems().forEach {
+		ValdeDor.instance.world.systems.forEach {
 			val c = it::class.java
 			val data = DebugData(c.simpleName)
 

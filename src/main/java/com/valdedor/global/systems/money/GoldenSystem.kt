@@ -5,9 +5,6 @@ import com.valdedor.Events
 import com.valdedor.GameModel
 import com.valdedor.TPTModel
 import com.valdedor.ValdeDor
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
-import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
-import com.github.quillraven.fleks.Injectable
 import com.github.quillraven.fleks.IntervalSystem
 import com.github.quillraven.fleks.World
 import com.valdedor.global.events.GoldenEvent
@@ -19,10 +16,7 @@ import com.valdedor.tycoon.systems.glitch.GlitchSystem
 private fun injectedGlitchSystem(): GlitchSystem {
     val name = GlitchSystem::class.simpleName ?: GlitchSystem::class.toString()
     // Only works while a world is being configured; creating this system outside that throws.
-    val world = World.CURRENT_WORLD ?: throw FleksWrongConfigurationUsageException()
-    val injectable: Injectable = world.injectables[name] ?: throw FleksNoSuchInjectableException(name)
-    injectable.used = true
-    return injectable.injObj as GlitchSystem? ?: throw FleksWrongConfigurationUsageException()
+    return World.inject(name)
 }
 
 @AutoLoad(index = 10, name = "systems")

@@ -19,7 +19,7 @@ import com.valdedor.shared.tptresponsedata.data.RankingData
 object GlobalRankingSystem : IntervalSystem(), ResponseHandler<RankingData> {
 
 
-    val gameModel: GameModel = ValdeDor.getInstance().gameModel
+    val gameModel: GameModel = ValdeDor.instance.gameModel
 
     private val waitingTime: Float = 10F
 

@@ -60,6 +60,11 @@ object NetworkSystem : IntervalSystem(enabled = false) {
      */
     val personalUserProfile = SafeState(ProfileUserMock as PublicUserResponseData)
 
+    // Java-style accessors, in the form several callers use
+    @JvmName("getCredentialsCompat") fun getCredentials(): Credentials? = credentials
+    @JvmName("setCredentialsCompat") fun setCredentials(value: Credentials?) { credentials = value }
+    @JvmName("getPersonalUserProfileCompat") fun getPersonalUserProfile() = personalUserProfile
+
     fun logout() {
         credentials = null
         personalUserProfile.set(ProfileUserMock)

@@ -84,19 +84,19 @@ object ServerConnectionStateMonitor {
     }
 
     private fun pingGoogle() {
-        val request = ValdeDorApi.requestBuilder.newRequest().apply {
+        val request = synchronized(ValdeDorApi.requestBuilder) { ValdeDorApi.requestBuilder.newRequest().apply {
             url(GOOGLE_PING_HTTP_URL)
             method(Net.HttpMethods.GET)
-        }.build()
+        }.build() }
 
         Gdx.net.sendHttpRequest(request, GoogleResponseListener)
     }
 
     private fun pingTycoon() {
-        val request = ValdeDorApi.requestBuilder.newRequest().apply {
+        val request = synchronized(ValdeDorApi.requestBuilder) { ValdeDorApi.requestBuilder.newRequest().apply {
             url(RequestURl.PING.getUrl(ValdeDorApi.url))
             method(Net.HttpMethods.GET)
-        }.build()
+        }.build() }
 
         Gdx.net.sendHttpRequest(request, TycoonResponseListener)
     }

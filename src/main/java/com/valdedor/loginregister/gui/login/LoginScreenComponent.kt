@@ -48,7 +48,8 @@ object LoginScreenComponent: RXComponent(), ResponseHandler<LoginData> {
 
     private var usernameText = ""
 
-    override fun render(consumer: RXElementConsumer) {
+    override fun RXElementConsumer.render() {
+        val consumer = this
         // Render runs on every visit to this singleton, so the old error and username are cleared
         // each time.
         globalError.set(null)

@@ -34,7 +34,8 @@ object VerificationResendButtonComponent : RXComponent(), ResponseHandler<TimeDa
 
     lateinit var label: RXLabel
 
-    override fun render(consumer: RXElementConsumer) {
+    override fun RXElementConsumer.render() {
+        val consumer = this
         consumer.button {
             val self = this
             self.name = "verification_resend_button"

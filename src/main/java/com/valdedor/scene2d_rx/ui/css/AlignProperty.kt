@@ -5,7 +5,7 @@ import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 
 class AlignProperty(
         var align: Int = Align.bottomLeft
-) : NumberProperty<Float> {
+) : NumberProperty {
 
     /**
      * Align values are small bit-flag ints, so the Float conversion is exact and can be turned

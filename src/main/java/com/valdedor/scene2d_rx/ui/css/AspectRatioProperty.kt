@@ -5,9 +5,14 @@ import com.valdedor.scene2d_rx.ui.css.numbers.SelfValidationNumberProperty
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 
-class AspectRatioProperty(val ratio: Float) : SelfValidationNumberProperty<Float> {
+class AspectRatioProperty(val ratio: Float) : SelfValidationNumberProperty {
 
     lateinit var from: PropertyName
+        @JvmName("assignFrom") set
+
+    fun setFrom(from: PropertyName) {
+        this.from = from
+    }
 
     private var finalValue: Float? = null
 
@@ -17,7 +22,7 @@ class AspectRatioProperty(val ratio: Float) : SelfValidationNumberProperty<Float
      */
     override fun set(cssValidationHelper: CssValidationHelper): Float {
         @Suppress("UNCHECKED_CAST")
-        val from = (cssValidationHelper as CssValidationAdapter).getProperty(from) as NumberProperty<Float>
+        val from = (cssValidationHelper as CssValidationAdapter).getProperty(from) as NumberProperty
         finalValue = from()
         return finalValue as Float
     }

@@ -48,6 +48,29 @@ interface CssInterface {
     /**
      * Classes names to reference defining CSS style.
      */
-    var className: List<String>
+    var className: MutableList<String>
+
+    fun css(init: CssMedia.() -> Unit) {
+        setCss(init = init)
+    }
+
+    fun css(media: CssMedia) {
+        setCss(media)
+    }
+
+    /**
+     * Sets the media from the given blocks; a block not given leaves that slot empty.
+     */
+    fun media(
+        mobile: (CssProperties.() -> Unit)? = null,
+        tablet: (CssProperties.() -> Unit)? = null,
+        desktop: (CssProperties.() -> Unit)? = null
+    ) {
+        setCss {
+            mobile?.let { this.mobile(it) }
+            tablet?.let { this.tablet(it) }
+            desktop?.let { this.desktop(it) }
+        }
+    }
 
 }

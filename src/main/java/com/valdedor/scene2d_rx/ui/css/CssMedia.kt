@@ -7,7 +7,7 @@ import com.valdedor.scene2d_rx.ui.AspectRatio
 
 @CssMarker
 @Suppress("unused")
-class CssMedia(init: CssMedia.() -> Unit = {}) : Pool.Poolable {
+open class CssMedia(init: CssMedia.() -> Unit = {}) : Pool.Poolable {
     var mobileCssProperties: CssProperties? = null
         private set
 

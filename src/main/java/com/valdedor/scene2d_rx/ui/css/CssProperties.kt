@@ -15,7 +15,7 @@ class CssProperties : Pool.Poolable {
 
     var display: Display?
         get() = properties[PropertyName.DISPLAY.ordinal] as Display?
-        set(value) {
+        @JvmName("assignDisplay") set(value) {
             applyProperty(PropertyName.DISPLAY, value)
         }
 
@@ -39,7 +39,7 @@ class CssProperties : Pool.Poolable {
     // Aspect ratios on a width-like property are computed from the height, and vice versa
     var width: NumberProperty?
         get() = getProperty(PropertyName.WIDTH)
-        set(value) {
+        @JvmName("assignWidth") set(value) {
             // setFrom is called on the given instance before it is stored, so one
             // AspectRatioProperty reused for a width-like and a height-like property keeps
             // whichever source was set last.
@@ -48,7 +48,7 @@ class CssProperties : Pool.Poolable {
         }
     var height: NumberProperty?
         get() = getProperty(PropertyName.HEIGHT)
-        set(value) {
+        @JvmName("assignHeight") set(value) {
             if (value is AspectRatioProperty) value.setFrom(PropertyName.WIDTH)
             applyProperty(PropertyName.HEIGHT, value)
         }
@@ -100,22 +100,22 @@ class CssProperties : Pool.Poolable {
 
     var marginTop: NumberProperty?
         get() = getProperty(PropertyName.MARGIN_TOP)
-        set(value) {
+        @JvmName("assignMarginTop") set(value) {
             applyProperty(PropertyName.MARGIN_TOP, value)
         }
     var marginRight: NumberProperty?
         get() = getProperty(PropertyName.MARGIN_RIGHT)
-        set(value) {
+        @JvmName("assignMarginRight") set(value) {
             applyProperty(PropertyName.MARGIN_RIGHT, value)
         }
     var marginBottom: NumberProperty?
         get() = getProperty(PropertyName.MARGIN_BOTTOM)
-        set(value) {
+        @JvmName("assignMarginBottom") set(value) {
             applyProperty(PropertyName.MARGIN_BOTTOM, value)
         }
     var marginLeft: NumberProperty?
         get() = getProperty(PropertyName.MARGIN_LEFT)
-        set(value) {
+        @JvmName("assignMarginLeft") set(value) {
             applyProperty(PropertyName.MARGIN_LEFT, value)
         }
 
@@ -135,13 +135,13 @@ class CssProperties : Pool.Poolable {
      */
     var align: Int?
         get() = getProperty<AlignProperty?>(PropertyName.ALIGN)?.align
-        set(value) {
+        @JvmName("assignAlign") set(value) {
             if (value != null) applyProperty(PropertyName.ALIGN, AlignProperty(value))
         }
 
     var fontSize: NumberProperty?
         get() = getProperty(PropertyName.FONT_SIZE)
-        set(value) {
+        @JvmName("assignFontSize") set(value) {
             applyProperty(PropertyName.FONT_SIZE, value)
         }
 
@@ -158,6 +158,43 @@ class CssProperties : Pool.Poolable {
             // As with align, null leaves the stored color in place.
             if (value != null) applyProperty(PropertyName.COLOR, ColorProperty(value))
         }
+
+    // Java-style setters, called as setWidth(..) from the CSS blocks.
+    fun setDisplay(value: Display?) {
+        display = value
+    }
+
+    fun setWidth(value: NumberProperty?) {
+        width = value
+    }
+
+    fun setHeight(value: NumberProperty?) {
+        height = value
+    }
+
+    fun setMarginTop(value: NumberProperty?) {
+        marginTop = value
+    }
+
+    fun setMarginRight(value: NumberProperty?) {
+        marginRight = value
+    }
+
+    fun setMarginBottom(value: NumberProperty?) {
+        marginBottom = value
+    }
+
+    fun setMarginLeft(value: NumberProperty?) {
+        marginLeft = value
+    }
+
+    fun setAlign(value: Int?) {
+        align = value
+    }
+
+    fun setFontSize(value: NumberProperty?) {
+        fontSize = value
+    }
 
     /**
      * The cast is unchecked: a wrong P is not caught here but fails where the caller uses the

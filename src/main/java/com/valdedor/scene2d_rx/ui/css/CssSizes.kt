@@ -89,9 +89,12 @@ val Byte.vh
 val fit
     get() = FitProperty()
 
-fun PixelProperty.relativeTo(pixel: PixelProperty): RelativeToWidthProperty {
+infix fun PixelProperty.relativeTo(pixel: PixelProperty): RelativeToWidthProperty {
     return RelativeToWidthProperty(this, pixel)
 }
+
+@JvmName("relativeToPair")
+fun relativeTo(pixel: PixelProperty, designed: PixelProperty) = pixel relativeTo designed
 
 /**
  * A new SizeByChildrenProperty on every access.

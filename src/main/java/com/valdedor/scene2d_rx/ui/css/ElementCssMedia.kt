@@ -7,4 +7,18 @@ class ElementCssMedia: CssMedia() {
     init {
         calculateProperty()
     }
+
+    /**
+     * Assigning sets the media; the caller calls [calculateProperty] itself.
+     */
+    var media: CssMedia
+        get() = this
+        @JvmName("assignMedia") set(value) = setMedia(value)
+
+    operator fun invoke(media: CssMedia) {
+        setMedia(media)
+        calculateProperty()
+    }
+
+    operator fun invoke(init: CssMedia.() -> Unit) = invoke(CssMedia(init))
 }

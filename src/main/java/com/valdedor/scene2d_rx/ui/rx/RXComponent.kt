@@ -19,5 +19,10 @@ abstract class RXComponent {
         childrenFunction()
     }
 
-    abstract fun RXElementConsumer.render()
+    @JvmName("childrenOf")
+    fun children(c: RXElementConsumer) {
+        c.childrenFunction()
+    }
+
+    abstract fun RXElementConsumer.render(): Any?
 }

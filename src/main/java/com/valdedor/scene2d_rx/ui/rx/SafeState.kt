@@ -12,6 +12,11 @@ class SafeState<T : Any>(initValue: T) : State<T>(initValue) {
     fun get(): T = super.getValue()!!
 
     /**
+     * Returns this state, so a state property named isX can be read as isX().
+     */
+    operator fun invoke(): SafeState<T> = this
+
+    /**
      * Reads the value twice. If function sets a new value, that new value is returned.
      */
     fun get(function: (T) -> Unit): T {

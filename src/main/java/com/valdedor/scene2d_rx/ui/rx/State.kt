@@ -23,6 +23,13 @@ abstract class State<T>(initValue: T? = null) {
         }
     }
 
+    fun getValue(): T? = value
+
+    @Suppress("UNCHECKED_CAST")
+    fun setValue(v: T?) {
+        value = v as T
+    }
+
     fun addListener(listener: (T) -> Unit) {
         listenerList.add(listener)
     }

@@ -23,7 +23,7 @@ open class RXScreen(
      */
     val stage = let {
         val stage = RXStage
-        languageCodeTranslator?.let(stage::setGlobalLanguageCodeTranslator)
+        languageCodeTranslator?.let { stage.globalLanguageCodeTranslator = it }
         return@let stage
     }
 
@@ -31,10 +31,16 @@ open class RXScreen(
 
     override fun show() {}
 
+    var component: RXComponent? = null
+        @JvmName("assignComponent") set(value) {
+            field = value
+            value?.let { setComponent(it) }
+        }
+
     fun setComponent(component: RXComponent) {
         val time = System.currentTimeMillis()
         // Wrapped each time so the overlay survives every component change.
-        stage.setComponent(OverlayContainerComponent(overlayComponent, component))
+        stage.component = OverlayContainerComponent(overlayComponent, component)
 
         // Clears focus so no actor from the replaced tree keeps keyboard or scroll focus.
         stage.unfocusAll()

@@ -20,7 +20,7 @@ object DailyOfferSectionComponent : RXComponent() {
 	/**
 	 * Holds the sign created on the latest render.
 	 */
-	var titleComponent : ShopScreenSeparationSignComponent? = null
+	internal var titleComponent : ShopScreenSeparationSignComponent? = null
 
 	val skinOffersData : NullableState<List<SkinOfferResponseData.SingleSkinOfferResponse>> = NullableState()
 

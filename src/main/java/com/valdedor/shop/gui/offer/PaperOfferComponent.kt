@@ -75,7 +75,7 @@ class PaperOfferComponent(private val offerPrice: Int, private val multiplicator
         val reward: BigInteger = AdUtil.calcReward() * BigInteger.valueOf(multiplicator.toLong())
 
         span {
-            setBackground(TextureRegionDrawable(Utils.assetManager.getAtlasRegion("emerald_offer_background")))
+            background = TextureRegionDrawable(Utils.assetManager.getAtlasRegion("emerald_offer_background"))
             // Each element follows the same order: obtain, fill, setMedia, calculateProperty, then
             // free. Freeing comes last because the pool may hand this same instance to the next
             // obtain.
@@ -150,7 +150,7 @@ class PaperOfferComponent(private val offerPrice: Int, private val multiplicator
                 // Offers at or below the reference rate, or at most 1 % above it, get no banner.
                 if (percentage > 1) {
                     div {
-                        setBackground(TextureRegionDrawable(Utils.assetManager.getAtlasRegion("emerald_offer_extra_banner")))
+                        background = TextureRegionDrawable(Utils.assetManager.getAtlasRegion("emerald_offer_extra_banner"))
                         val pooledCss = Pools.obtain(CssMedia::class.java)
                         pooledCss.mobile {
                             width = relativeTo(PixelProperty(120f), PixelProperty(1080f))

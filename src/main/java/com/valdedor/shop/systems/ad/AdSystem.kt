@@ -14,6 +14,7 @@ import com.valdedor.global.systems.sound.SoundSystem
 import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.utils.ToiletPaperAmountUtil
 import com.valdedor.utils.ad.AdProvider
+import com.valdedor.utils.ad.AdType
 import com.valdedor.utils.ad.AdUtil
 
 import java.math.BigInteger
@@ -25,6 +26,8 @@ class AdSystem(
 ) : IntervalSystem() {
 
     private var request: AdProvider.RewardedAdRequestInterface? = null
+    /** Only a paper ad pays paper here; emeralds come from the server. */
+    private var requestAdType: AdType? = null
     /**
      * Kept from the last setReward so the payout matches the amount shown to the player.
      */
@@ -56,10 +59,11 @@ class AdSystem(
 
             val ad = ValdeDor.instance.adProvider.getAd(event.adType!!)
 
-            if (ad.isReady) {
+            if (ad.isReady()) {
                 // When there are no credentials, the literal string "null" is sent as the user
                 // name.
                 request = ad.show(NetworkSystem.credentials?.username ?: "null")
+                requestAdType = event.adType
 
             } else {
                 TextItemActor.createTextItemAtDefault("Error: no ad ready")
@@ -69,14 +73,14 @@ class AdSystem(
 
     private fun setReward() {
         reward = AdUtil.calcReward()
-        TPT.getGameModel().paperAdReward.set(ToiletPaperAmountUtil.convertToPrettyString(reward))
+        TPT.gameModel.paperAdReward.set(ToiletPaperAmountUtil.convertToPrettyString(reward))
     }
 
     override fun onTick() {
         // Polled every tick until the ad reports it is finished.
-        if (request != null && request!!.isFinished) {
+        if (request != null && request!!.isFinished()) {
             if (request!!.reward()) {
-                Events.ADD_MONEY.dispatch(reward)
+                if (requestAdType == AdType.PAPER_AD) Events.ADD_MONEY.dispatch(reward)
                 postProcessingSystem.playEffect(ConfettiEffect(2f))
 
                 soundSystem.playFirstSound(SoundSystem.SoundType.OFFLINE_MONEY)

@@ -17,7 +17,7 @@ abstract class PaperRollActor(var gameModel: GameModel? = null) : RXComponent() 
 
     abstract fun RXElementConsumer.renderRoll()
 
-    abstract val tycoonShopIconElement: IconRXComponent
+    abstract fun getTycoonShopIconElement(): IconRXComponent
 
     var rollContainer: Div? = null
 

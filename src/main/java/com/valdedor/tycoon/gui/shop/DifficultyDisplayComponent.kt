@@ -78,7 +78,7 @@ class DifficultyDisplayComponent(val levelType: LevelType) : RXComponent() {
             // When both values are zero, 0/0 would give NaN, so 200 is used instead. This selects
             // a difficulty tier and fills the bar completely. For example, 3 upgrades against a
             // normalized 5.0 gives 60%.
-            var percentage = if( upgrades == 0.0 && normalized == 0.0) {
+            var percentage = if( upgrades == 0L && normalized == 0.0) {
                 200.0
 
             } else {

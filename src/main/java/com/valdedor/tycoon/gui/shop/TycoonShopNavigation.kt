@@ -45,7 +45,7 @@ class TycoonShopNavigation(val gameModel: GameModel,
 
         pin = image("tycoon_shop_navigation_pin") {
             addLogic(PinLogic())
-            (this as CssInterface).getCssMedia().apply {
+            (this as CssInterface).cssMedia.apply {
                 // The media comes from a pool and is returned once the properties are calculated,
                 // so it lives only for this setup.
                 Pools.obtain(CssMedia::class.java).apply {

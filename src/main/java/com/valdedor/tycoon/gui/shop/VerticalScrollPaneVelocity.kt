@@ -55,6 +55,6 @@ class VerticalScrollPaneVelocity : ScrollPaneVelocity {
         }
 
         val apply = interpolation.apply(accumulatedDelta, 0f, elapsed)
-        scrollPane.visualAmountY += apply
+        scrollPane.setVisualAmountY(scrollPane.getVisualAmountY() + apply)
     }
 }

@@ -4,8 +4,6 @@ import com.badlogic.gdx.math.Vector2
 import com.valdedor.GameModel
 import com.valdedor.ValdeDor
 import com.github.quillraven.fleks.Fixed
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
-import com.github.quillraven.fleks.FleksWrongConfigurationUsageException
 import com.github.quillraven.fleks.IntervalSystem
 import com.github.quillraven.fleks.World
 import com.valdedor.global.systems.music.MusicSystem
@@ -22,11 +20,7 @@ private inline fun <reified T : Any> injectSystem(): T {
     val name = T::class.simpleName ?: T::class.toString()
     // Only valid while a world is being configured; otherwise CURRENT_WORLD is null and this
     // throws.
-    val world = World.CURRENT_WORLD ?: throw FleksWrongConfigurationUsageException()
-    val injectable = world.injectables[name] ?: throw FleksNoSuchInjectableException(name)
-    injectable.used = true
-    // A registered entry whose object is null also throws instead of returning null.
-    return injectable.injObj as T? ?: throw FleksWrongConfigurationUsageException()
+    return World.inject(name)
 }
 
 /**
@@ -144,7 +138,8 @@ class GlitchSystem(
                 musicSystem.switchToType("glitch")
             } else {
                 enabled = false
-                musicSystem.switchToType("title")
+                // The inversion skin's listener has already switched to its own music.
+                if (skin != SkinType.Inversion_Skin) musicSystem.switchToType("title")
                 // Leaving the skin restores its name key, so the last random name is not left
                 // showing.
                 gameModel.skinModels[SkinType.Glitch_Skin] ?.let { glitch ->

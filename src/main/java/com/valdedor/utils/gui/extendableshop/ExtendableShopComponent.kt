@@ -12,6 +12,7 @@ import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PixelProperty
 import com.valdedor.scene2d_rx.ui.rx.ElementLogic
+import com.valdedor.scene2d_rx.ui.rx.elements.RXGroup
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.elements.Div
@@ -69,7 +70,7 @@ class ExtendableShopComponent(val shopActorName: String = "extendableShop") : RX
     }
 
     val swipeLogic = ElementSwipeLogic(80F, 0.01F).apply {
-        setOnSwipe { velX, velY ->
+        onSwipe = { velX, velY ->
             if (velY > 0F)
                 // The swipe callback is not suspending, so it blocks until the state machine has
                 // handled the event.
@@ -106,7 +107,7 @@ class ExtendableShopComponent(val shopActorName: String = "extendableShop") : RX
             Pools.free(divMedia)
             addListener(TycoonShopPaneListener())
             addLogic(TycoonShopPaneLogic())
-            addLogic(swipeLogic)
+            addLogic(swipeLogic as ElementLogic<out RXGroup>)
 
             span {
                 setBackground("tycoon_shop_humb")

@@ -45,9 +45,9 @@ class EdgeBuilder(
         // Throws if no destination was set or it names a state missing from allNodes.
         val to = allNodes[destination!!]!!
         val edge = Edge(from, to)
-        enter?.apply { edge.setOnEnter(this) }
-        exit?.apply { edge.setOnExit(this) }
-        edge.setAction(transitionAction)
+        enter?.apply { edge.onEnter = this }
+        exit?.apply { edge.onExit = this }
+        edge.action = transitionAction
         return edge
     }
 }

@@ -57,7 +57,7 @@ class PaperRollCannonBuildingElement(gridX: Int, gridY: Int) : BuildingElement(B
         this.div {
             this.name = "paper_role_cannon"
 
-            this.setBackground(animationDrawable)
+            this.background = animationDrawable
             val innerCss = Pools.obtain(CssMedia::class.java)
             innerCss.mobile {
                 this.marginBottom = NumberProperty { buildingSizeRoot() }
@@ -88,7 +88,7 @@ class PaperRollCannonBuildingElement(gridX: Int, gridY: Int) : BuildingElement(B
                     val nearestEnemy = result.enemyElement!!
 
                     animationDrawable.player.apply {
-                        this.setStopAnimating(false)
+                        this.stopAnimating = false
                         this.player.setAnimation("shoot")
                         this.player.setAngle(result.nearestAngleDeg)
                         this.setXFlipped(false)
@@ -130,7 +130,7 @@ class PaperRollCannonBuildingElement(gridX: Int, gridY: Int) : BuildingElement(B
                     }
                 } else {
                     // The shot timer is kept, not reset, while there is no target.
-                    animationDrawable.player.setStopAnimating(true)
+                    animationDrawable.player.stopAnimating = true
                 }
             }
         }

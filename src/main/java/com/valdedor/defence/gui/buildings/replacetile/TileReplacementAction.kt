@@ -18,7 +18,7 @@ class TileReplacementAction : BuildingPlaceAction {
 
     override fun showAllowedTiles(): Boolean = false
 
-    override fun getBuildingSize(): Int = 1
+    override val buildingSize: Int = 1
 
     override fun onTilePlaceAction(world: World, gridX: Int, gridY: Int, tileMapModel: TileMapModel?, tileModel: RXMapTileModel?): BuildingElement? {
         // With a null tileModel nothing changes and no borders are recalculated.

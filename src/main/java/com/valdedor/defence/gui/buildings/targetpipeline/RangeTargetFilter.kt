@@ -6,6 +6,8 @@ import com.valdedor.defence.gui.buildings.BuildingElement
 import com.valdedor.defence.gui.enemy.EnemyElement
 import com.valdedor.defence.tilemap.gui.TileMapComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElement
+import com.valdedor.scene2d_rx.ui.rx.x
+import com.valdedor.scene2d_rx.ui.rx.y
 
 class RangeTargetFilter : TargetFilter {
     /**

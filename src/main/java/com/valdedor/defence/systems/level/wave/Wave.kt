@@ -4,14 +4,14 @@ import com.valdedor.defence.systems.level.LevelWaveDefinition
 
 class Wave(
     levelDefinition: LevelWaveDefinition,
-    val additionalSpace: Int, init: Wave.() -> Unit
+    val additionalSpace: Int, init: Wave.(Wave) -> Unit
 ) : WaveOperationHolder(levelDefinition) {
 
     /**
      * Runs the builder so the operations exist before start is called.
      */
     init {
-        init.invoke(this)
+        init.invoke(this, this)
     }
 
     var operationIndex = 0

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.valdedor.TPT
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.render.PostProcessingSystem
 import com.valdedor.global.systems.render.PostProcessingSystem.PostProcessingEffect
 import com.valdedor.global.systems.render.PostProcessingSystem.PostProcessingEffectType
@@ -28,10 +27,7 @@ class DebugExtensionMetrics : DebugExtension {
      */
     init {
         val injectableName = PostProcessingSystem::class.simpleName ?: PostProcessingSystem::class.toString()
-        val injectable = TPT.world.injectables[injectableName]
-            ?: throw FleksNoSuchInjectableException(injectableName)
-        injectable.used = true
-        postProcessingSystem = injectable.injObj as PostProcessingSystem
+        postProcessingSystem = TPT.world.inject(injectableName)
         debugMetricsEffect = DebugMetricsEffect()
     }
 

@@ -2,7 +2,6 @@ package com.valdedor.global.systems.debug.extensions
 
 import com.badlogic.gdx.Preferences
 import com.valdedor.TPT
-import com.github.quillraven.fleks.FleksNoSuchInjectableException
 import com.valdedor.global.systems.money.MoneySystem
 import java.math.BigInteger
 
@@ -15,10 +14,7 @@ class DebugExtensionMoney : DebugExtension {
 
     init {
         val injectableName = MoneySystem::class.simpleName ?: MoneySystem::class.toString()
-        val inj = TPT.world.injectables[injectableName]
-            ?: throw FleksNoSuchInjectableException(injectableName)
-        inj.used = true
-        moneySystem = inj.injObj as MoneySystem
+        moneySystem = TPT.world.inject(injectableName)
     }
 
     override fun initExtension(debugPreferences: Preferences) {

@@ -5,4 +5,4 @@ import com.valdedor.scene2d_rx.ui.css.Property
 /**
  * A number property is read by calling it, for example width() gives a Float.
  */
-interface NumberProperty: Property, () -> Float
+fun interface NumberProperty: Property, () -> Float

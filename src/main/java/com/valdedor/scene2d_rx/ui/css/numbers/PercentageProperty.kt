@@ -10,6 +10,8 @@ import com.valdedor.scene2d_rx.ui.css.validation.SizeByChildrenProperty
 open class PercentageProperty(var pct: Float, var direction: Direction) :
         SelfValidationNumberProperty {
 
+    constructor(pct: Int, direction: Direction) : this(pct.toFloat(), direction)
+
     var finalNumber: Float = 0f
 
     /**

@@ -1,5 +1,7 @@
 package com.valdedor.scene2d_rx.ui.css.validation
 
+import com.valdedor.scene2d_rx.ui.rx.width
+import com.valdedor.scene2d_rx.ui.rx.height
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.utils.Array
 import com.valdedor.scene2d_rx.ui.css.CssProperties
@@ -13,7 +15,7 @@ import com.valdedor.scene2d_rx.ui.rx.elements.RXGroup
  * Shared queries for CSS validation on one element: reads go through the pipeline, so they can
  * trigger validation of a property that is not yet resolved.
  */
-internal abstract class CssValidationAdapter(
+abstract class CssValidationAdapter(
         var pipeline: CssPipeline,
         var rxElement: RXElement
 ) {
@@ -34,7 +36,7 @@ internal abstract class CssValidationAdapter(
         return f1 + f2 + f3
     }
 
-    fun getParentCss(): CssProperties? {
+    val parentCss: CssProperties? get() {
         return rxElement.parent?.css()
     }
 
@@ -53,8 +55,8 @@ internal abstract class CssValidationAdapter(
         rxElement.parent?.let { pipeline.validateFutureProperty(it, propertyName) }
     }
 
-    fun <P: Property?> getProperty(propertyName: PropertyName, ignoreRequireCheck: Boolean = false): P? {
-        return pipeline.getProperty(rxElement, propertyName, ignoreRequireCheck)
+    fun getProperty(propertyName: PropertyName, ignoreRequireCheck: Boolean = false): Property? {
+        return pipeline.getProperty<Property>(rxElement, propertyName, ignoreRequireCheck)
     }
 
     fun validateProperty(propertyName: PropertyName) {
@@ -65,7 +67,7 @@ internal abstract class CssValidationAdapter(
         pipeline.validateFutureProperty(rxElement, propertyName)
     }
 
-    fun getSiblingsProperty(propertyName: PropertyName, results: Array<Property?>): Array<Property?> {
+    fun getSiblingsProperty(propertyName: PropertyName, results: Array<Property>): Array<Property> {
         // The parent must be an RXGroup or the cast throws. Without a parent, results comes back
         // unchanged.
         return rxElement.parent?.let { pipeline.getSiblingsProperty(it as RXGroup, propertyName, results) } ?: results
@@ -75,9 +77,9 @@ internal abstract class CssValidationAdapter(
      * The callback always runs, once, on a new array. That array stays empty when there is no
      * parent.
      */
-    inline fun getSiblingsProperty_2(propertyName: PropertyName, resultsFunction: (Array<Property?>) -> Unit) {
+    inline fun getSiblingsProperty_2(propertyName: PropertyName, resultsFunction: (Array<Property>) -> Unit) {
         val parent = rxElement.parent
-        val results = Array<Property?>()
+        val results = Array<Property>()
 
         if (parent == null) {
             resultsFunction(results)
@@ -88,7 +90,7 @@ internal abstract class CssValidationAdapter(
         resultsFunction(results)
     }
 
-    fun getChildrenProperty(propertyName: PropertyName, results: Array<Property?>): Array<Property?> {
+    fun getChildrenProperty(propertyName: PropertyName, results: Array<Property>): Array<Property> {
         // Non-groups have no children, so results is returned untouched.
         return if (rxElement !is RXGroup) {
             results
@@ -125,16 +127,16 @@ internal abstract class CssValidationAdapter(
         return rxElement.height
     }
 
-    fun getParentWidth(): Float {
+    val parentWidth: Float get() {
         // A root element measures against the full screen.
-        val css = getParentCss() ?: return Gdx.graphics.width.toFloat()
+        val css = parentCss ?: return Gdx.graphics.width.toFloat()
         // A parent sized by its children reports 0, so a child cannot size itself from it.
         if (css.width is SizeByChildrenProperty) return 0f
         return (getParentProperty<NumberProperty>(PropertyName.WIDTH)?.invoke() ?: 0f).toFloat()
     }
 
-    fun getParentHeight(): Float {
-        val css = getParentCss() ?: return Gdx.graphics.height.toFloat()
+    val parentHeight: Float get() {
+        val css = parentCss ?: return Gdx.graphics.height.toFloat()
         // True when this element is not Fixed. A Fixed child still reads a children-sized parent's
         // height.
         val fixedDisplay = rxElement.css().display != CssProperties.Display.Fixed

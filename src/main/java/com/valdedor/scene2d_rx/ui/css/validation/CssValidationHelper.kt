@@ -8,7 +8,7 @@ import com.valdedor.scene2d_rx.ui.rx.RXElement
  * Bundles the property being validated, its name and its validation part with the adapter queries
  * for the element.
  */
-internal class CssValidationHelper(
+class CssValidationHelper(
         pipeline: CssPipeline,
         var propertyName: PropertyName,
         var property: Property?,

@@ -5,7 +5,7 @@ import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 /**
  * Marks a size taken from children. Parents of this type report 0 to children.
  */
-internal class SizeByChildrenProperty : NumberProperty {
+class SizeByChildrenProperty : NumberProperty {
 
     /**
      * Stays 0 until it is assigned.

@@ -113,11 +113,11 @@ open class RXActor(var init: Actor.() -> Unit = {}) : Actor(), RXElement {
     }
 
     // Layout size includes margins. Width 100 with margins 5 and 5 gives 110.
-    override fun getLayoutWidth(): Float {
+    override val layoutWidth: Float get() {
         return marginLeft + marginRight + width
     }
 
-    override fun getLayoutHeight(): Float {
+    override val layoutHeight: Float get() {
         return marginTop + marginBottom + height
     }
 

@@ -29,13 +29,20 @@ open class RXButton : Div(), Disableable {
 
     var overDrawable: Drawable? = null
     var downDrawable: Drawable? = null
+        @JvmName("assignDownDrawable") set
     var focusedDrawable: Drawable? = null
     var disabledDrawable: Drawable? = null
+        @JvmName("assignDisabledDrawable") set
     var checkedDrawable: Drawable? = null
     var checkedOverDrawable: Drawable? = null
     var checkedDownDrawable: Drawable? = null
     var checkedFocusedDrawable: Drawable? = null
     var upDrawable: Drawable? = null
+        @JvmName("assignUpDrawable") set
+
+    fun setUpDrawable(drawable: Drawable?) { upDrawable = drawable }
+    fun setDownDrawable(drawable: Drawable?) { downDrawable = drawable }
+    fun setDisabledDrawable(drawable: Drawable?) { disabledDrawable = drawable }
 
     var unpressedOffsetX: Float = 0f
     var unpressedOffsetY: Float = 0f

@@ -1,10 +1,23 @@
 package com.valdedor.scene2d_rx.ui.rx.elements
 
+import com.badlogic.gdx.scenes.scene2d.Actor
 import com.valdedor.scene2d_rx.ui.rx.GuiConsumer
 import com.valdedor.scene2d_rx.ui.rx.RXElement
 import com.valdedor.scene2d_rx.ui.rx.RXElementFactory
 import com.valdedor.scene2d_rx.ui.rx.RXElementPoolFactory
 import com.valdedor.scene2d_rx.ui.rx.elements.scrollpane.RXScrollPane
+
+/**
+ * Stores the block that every [RXElement.reInit] of this element runs.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : RXElement> T.setInit(init: T.() -> Unit) {
+  when (this) {
+    is RXGroup -> this.init = init as RXGroup.() -> Unit
+    is RXActor -> this.init = init as Actor.() -> Unit
+    is RXTextField -> this.init = init as RXTextField.() -> Unit
+  }
+}
 
 /** Factory used by the builder functions below; defaults to [RXElementPoolFactory] */
 var rxElementFactory: RXElementFactory = RXElementPoolFactory
@@ -190,15 +203,16 @@ fun GuiConsumer.scrollPane(init: RXScrollPane.() -> Unit): RXScrollPane {
 fun GuiConsumer.image(
   texture: String? = null,
   isSemiTransparent: Boolean = false,
-  init: RXImage.() -> Unit
+  tiled: Boolean = false,
+  styling: RXImage.() -> Unit
 ): RXImage {
   val element: RXImage = rxElementFactory.createImage()
 
   // Assignments
-  if (texture != null) element.setImage(texture, isSemiTransparent)
+  if (texture != null) element.setImage(texture, isSemiTransparent, tiled)
   // The texture is applied before init and is not part of the init block. An image set inside init
   // is applied after it.
-  element.setInit(init as RXElement.() -> Unit)
+  element.setInit(styling as RXElement.() -> Unit)
 
   // Call the init() function (once)
   consumeElement(element)

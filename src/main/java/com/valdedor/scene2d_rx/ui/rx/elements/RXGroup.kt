@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable
 import com.badlogic.gdx.utils.SnapshotArray
 import com.valdedor.scene2d_rx.ui.SemiTransparentDrawable
 import com.valdedor.scene2d_rx.ui.css.Css
@@ -126,9 +127,8 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
         super<Group>.setParent(value as? Group)
     }
 
-    override fun getParent(): RXElement? {
-        return super<Group>.getParent() as? RXElement
-    }
+    override val parent: RXElement?
+        get() = super<Group>.getParent() as? RXElement
 
     fun addLogic(logic: ElementLogic<out RXGroup>) {
         elementLogicArray.add(logic)
@@ -233,8 +233,10 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
 
     /** Set the background, using reference name, and lets u set if it is semi transparent
      */
-    fun setBackground(textureName: String, isSemiTransparent: Boolean = false) {
-        background = if(isSemiTransparent) {
+    fun setBackground(textureName: String, isSemiTransparent: Boolean = false, tiled: Boolean = false) {
+        background = if(tiled) {
+            TiledDrawable(Utils.assetManager.getAsyncAtlasRegion(textureName))
+        } else if(isSemiTransparent) {
             SemiTransparentDrawable(Utils.assetManager.getAsyncAtlasRegion(textureName))
         } else {
             Utils.assetManager.getAsyncAtlasRegionDrawable(textureName)

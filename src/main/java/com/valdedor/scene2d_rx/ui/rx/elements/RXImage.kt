@@ -3,6 +3,7 @@ package com.valdedor.scene2d_rx.ui.rx.elements
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable
+import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable
 import com.valdedor.scene2d_rx.ui.SemiTransparentDrawable
 import com.valdedor.utils.Utils
@@ -14,12 +15,18 @@ open class RXImage(var drawable: Drawable? = null) : RXActor() {
         touchable = Touchable.disabled
     }
 
-    fun setImage(textureName: String?, isSemiTransparent: Boolean = false) {
+    var image: Drawable?
+        get() = drawable
+        @JvmName("assignImage") set(value) = setImage(value)
+
+    fun setImage(textureName: String?, isSemiTransparent: Boolean = false, tiled: Boolean = false) {
         // Cleared first so a null name leaves no image.
         drawable = null
 
         if(textureName != null)
-            drawable = if(isSemiTransparent)
+            drawable = if(tiled)
+                TiledDrawable(Utils.assetManager.getAsyncAtlasRegion(textureName))
+            else if(isSemiTransparent)
                 SemiTransparentDrawable(Utils.assetManager.getAsyncAtlasRegion(textureName))
             else
                 Utils.assetManager.getAsyncAtlasRegionDrawable(textureName)

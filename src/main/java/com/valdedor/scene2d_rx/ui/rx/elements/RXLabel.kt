@@ -32,13 +32,14 @@ open class RXLabel(
     var start = 0
     var end = -1
     var labelAlign: Int = Align.center
+        @JvmName("assignLabelAlign") set
     var lineAlign: Int = Align.center
     private var ellipsis: String? = null
     private var intValue = Int.MIN_VALUE
     private var needsFontALayout = true
 
     var wrap = false
-        set(wrap) {
+        @JvmName("assignWrap") set(wrap) {
             if (this.wrap != wrap) {
                 field = wrap
                 validateLabel()
@@ -272,6 +273,18 @@ open class RXLabel(
     /**
      * Aligns the text within the label actor's size, and aligns the overall text to the left, center, or right.
      */
+    fun setLabelAlign(labelAlign: Int) {
+        this.labelAlign = labelAlign
+    }
+
+    fun setWrap(wrap: Boolean) {
+        this.wrap = wrap
+    }
+
+    var alignment: Int
+        get() = labelAlign
+        @JvmName("assignAlignment") set(value) = setAlignment(value)
+
     fun setAlignment(alignment: Int) {
         setAlignment(alignment, alignment)
     }

@@ -8,7 +8,7 @@ import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 
 class Span(
     init: Span.() -> Unit = {}
-) : RXGroup(init), RXElementConsumer {
+) : RXGroup(init as RXGroup.() -> Unit), RXElementConsumer {
 
     override fun reInit() {
         super.reInit()

@@ -5,4 +5,4 @@ import com.valdedor.tycoon.gui.shop.icon.IconRXComponent
 /**
  * Pairs the icon shown for a purchase with its price.
  */
-class PurchaseConfirmData(val iconRXComponent : IconRXComponent, val price : Int)
+class PurchaseConfirmData(val iconRXComponent : IconRXComponent?, val price : Int)

@@ -156,7 +156,7 @@ object PurchaseConfirmFrame : RXComponent() {
                         // The colour follows the bound emerald count. At a price of 500, 500
                         // emeralds shows white and 499 shows red. The !! throws if bind yields
                         // null.
-                        bind(ValdeDor.instance.gameModel.emeralds)!!.let {
+                        ValdeDor.instance.gameModel.emeralds.bind(this)!!.let {
                             color = if (it >= offer!!.price) Color.WHITE else Color.RED
                         }
                         // The !! relies on the null check above. price is shown through toString

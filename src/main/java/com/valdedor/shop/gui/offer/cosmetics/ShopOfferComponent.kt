@@ -87,7 +87,7 @@ class ShopOfferComponent(val offer: SkinOfferResponseData.SingleSkinOfferRespons
                 val pane = gameScrollPane.findActor<RXScrollPane>("shopScreen_pane")
                 // Puts the shop pane at its maximum vertical scroll distance.
                 pane.widgetY = pane.maxScrollDistanceY
-            }
+            } else
             // This component receives the buy result; missing credentials or a null id throw
             // before any request is sent.
             ValdeDorApi.buySkin(NetworkSystem.getCredentials()!!, offer.id!!, this)

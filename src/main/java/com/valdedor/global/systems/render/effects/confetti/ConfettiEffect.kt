@@ -59,11 +59,11 @@ class ConfettiEffect(private val spawnDuration: Float) : PostProcessingSystem.Po
     override fun destroyEffect() {
     }
 
-    override fun getPrecedence(): Int {
+    override val precedence: Int get() {
         return 10
     }
 
-    override fun getType(): PostProcessingSystem.PostProcessingEffectType {
+    override val type: PostProcessingSystem.PostProcessingEffectType get() {
         return PostProcessingSystem.PostProcessingEffectType.OVERLAY
     }
 }

@@ -69,11 +69,11 @@ class EmeraldEffect(private val spawnDuration: Float, private val soundSystem: S
     override fun destroyEffect() {
     }
 
-    override fun getPrecedence(): Int {
+    override val precedence: Int get() {
         return 10
     }
 
-    override fun getType(): PostProcessingSystem.PostProcessingEffectType {
+    override val type: PostProcessingSystem.PostProcessingEffectType get() {
         return PostProcessingSystem.PostProcessingEffectType.OVERLAY
     }
 }

@@ -60,7 +60,7 @@ class FontCssPipelinePart : CssPropertyPipelinePart(PropertyName.FONT_SIZE, Prop
 				rxElement.fontSize = getAllowedFontSize(fontSize)
 			}
 
-			property.setFinalNumber(fontSize)
+			property.finalNumber = fontSize.toFloat()
 		}
 
 		if (property is PercentageProperty) {

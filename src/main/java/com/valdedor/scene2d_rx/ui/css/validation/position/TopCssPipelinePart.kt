@@ -1,5 +1,6 @@
 package com.valdedor.scene2d_rx.ui.css.validation.position
 
+import com.valdedor.scene2d_rx.ui.rx.y
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.PropertyName
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty

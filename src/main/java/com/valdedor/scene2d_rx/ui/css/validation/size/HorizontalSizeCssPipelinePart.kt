@@ -1,5 +1,6 @@
 package com.valdedor.scene2d_rx.ui.css.validation.size
 
+import com.valdedor.scene2d_rx.ui.rx.width
 import com.badlogic.gdx.utils.Array
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.CssProperties
@@ -27,8 +28,8 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 		if (cssValidationHelper.propertyName == PropertyName.WIDTH) {
 			// A size-by-children width takes the layout's total width. With no layout it gets 0.
 			if (property is SizeByChildrenProperty) {
-				property.setFinalNumber(
-					(cssValidationHelper.getProperty(PropertyName.LAYOUT, true) as LayoutProperty?)?.totalLayoutWidth ?: 0f)
+				property.finalNumber =
+					(cssValidationHelper.getProperty(PropertyName.LAYOUT, true) as LayoutProperty?)?.totalLayoutWidth ?: 0f
 			}
 		}
 
@@ -43,7 +44,7 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 				val marginLeft = cssValidationHelper.getProperty(PropertyName.MARGIN_LEFT) as NumberProperty?
 				val marginRight = cssValidationHelper.getProperty(PropertyName.MARGIN_RIGHT) as NumberProperty?
 				val parentWidth = cssValidationHelper.parentWidth
-				property.setFinalNumber(fitBySize(width, marginLeft, marginRight, parentWidth))
+				property.finalNumber = fitBySize(width, marginLeft, marginRight, parentWidth)
 			} else {
 				val sibWidth = cssValidationHelper.getSiblingsProperty(
 					getCorrectWidthProperty(cssValidationHelper.propertyName), Array())
@@ -51,8 +52,8 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 					PropertyName.MARGIN_LEFT, Array())
 				val sibMarginRight = cssValidationHelper.getSiblingsProperty(
 					PropertyName.MARGIN_RIGHT, Array())
-				property.setFinalNumber(fitBySizeAndChildren(
-					sibWidth, sibMarginLeft, sibMarginRight, cssValidationHelper.parentWidth))
+				property.finalNumber = fitBySizeAndChildren(
+					sibWidth, sibMarginLeft, sibMarginRight, cssValidationHelper.parentWidth)
 			}
 		} else if (property is SelfValidationNumberProperty) {
 			property.set(cssValidationHelper)
@@ -73,7 +74,7 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 			else -> throw RuntimeException("should never happen")
 		}
 
-		val parentCss = cssValidationHelper.getParentCss()
+		val parentCss = cssValidationHelper.parentCss
 		// A width change queues the parent's layout for revalidation. Fixed elements and parents
 		// without a layout are skipped.
 		if (parentCss != null && css.display != CssProperties.Display.Fixed && parentCss.layout != null) {

@@ -11,7 +11,7 @@ import com.valdedor.scene2d_rx.ui.css.validation.CssPropertyPipelinePart
  * Shared helpers for sizing; fit shares are computed from plain NumberProperty values, and null
  * entries count as taking no space.
  */
-internal abstract class SizeCssPipelinePart(
+abstract class SizeCssPipelinePart(
     vararg responsible: PropertyName
 ) : CssPropertyPipelinePart(*responsible) {
 

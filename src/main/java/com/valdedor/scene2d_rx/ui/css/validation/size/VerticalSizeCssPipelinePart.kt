@@ -96,14 +96,12 @@ internal class VerticalSizeCssPipelinePart : SizeCssPipelinePart(
 			// The height is applied clamped by min and max.
 			PropertyName.HEIGHT -> element.setHeight(getMinMAXorHeight(cssValidationHelper))
 			PropertyName.MARGIN_TOP -> {
-				element.setMarginTop(
+				element.marginTop =
 					((property as? NumberProperty)?.invoke() ?: 0f)
-				)
 			}
 			PropertyName.MARGIN_BOTTOM -> {
-				element.setMarginBottom(
+				element.marginBottom =
 					((property as? NumberProperty)?.invoke() ?: 0f)
-				)
 			}
 			else -> throw RuntimeException("should never happen")
 		}

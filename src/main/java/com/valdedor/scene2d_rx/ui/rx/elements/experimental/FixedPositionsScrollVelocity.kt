@@ -50,7 +50,7 @@ class FixedPositionsScrollVelocity(
      * progress.
      */
     override fun initialize(scrollPane: RXScrollPane) {
-        lastScrollPositionX = scrollPane.visualAmountX
+        lastScrollPositionX = scrollPane.getVisualAmountX()
 
         scrollBackDurationDelta = 0f
     }

@@ -46,7 +46,7 @@ open class HorizontalGameAndTycoonShopScrollVelocity(
         }
 
     override fun initialize(scrollPane: RXScrollPane) {
-        lastScrollPositionX = scrollPane.visualAmountX
+        lastScrollPositionX = scrollPane.getVisualAmountX()
 
         scrollBackDurationDelta = 0f
     }
@@ -62,7 +62,7 @@ open class HorizontalGameAndTycoonShopScrollVelocity(
 
     override fun touchUp() {
         isTouchDown = false
-        lastScrollPositionX = scrollPane.visualAmountX
+        lastScrollPositionX = scrollPane.getVisualAmountX()
         scrollBackDurationDelta = 0f
 
         // A swipe needs more pan distance than scrollLengthToTriggerSwipe and a touch lasting

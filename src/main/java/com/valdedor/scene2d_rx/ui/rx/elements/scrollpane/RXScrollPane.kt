@@ -1,5 +1,9 @@
 package com.valdedor.scene2d_rx.ui.rx.elements.scrollpane
 
+import com.valdedor.scene2d_rx.ui.rx.x
+import com.valdedor.scene2d_rx.ui.rx.y
+import com.valdedor.scene2d_rx.ui.rx.width
+import com.valdedor.scene2d_rx.ui.rx.height
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
@@ -35,11 +39,14 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
         }
 
     var isHorizontalScrollingDisabled = false
+        @JvmName("assignHorizontalScrollingDisabled") set
     var isVerticalScrollingDisabled = false
+        @JvmName("assignVerticalScrollingDisabled") set
 
     var widgetX: Float = 0f
 
     var widgetY: Float = 0f
+        @JvmName("assignWidgetY") set
 
     private val interpolation: Interpolation = Interpolation.sineOut
     private val lastPanPos: Vector2 = Vector2()
@@ -54,10 +61,12 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
     /** a reduction value to multiply on all pan values*/
     var generalScrollReduction: Float = 1.0f
+        @JvmName("assignGeneralScrollReduction") set
 
     /** the initial slow reduct when pulling the scrollPane beyond bounds+overscroll
      * should be used together with [maxScrollSlowReduction] as they will be interpolated*/
     var startScrollSlowReduction: Float = 0.31f
+        @JvmName("assignStartScrollSlowReduction") set
 
     /** final slow reduct value when pulling the scrollPane beyond bounds+overscroll
      * should be used together with [startScrollSlowReduction] as they will be interpolated*/
@@ -68,14 +77,18 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
     /** if true, can overscroll this direction*/
     var overscrollTop: Boolean = true
+        @JvmName("assignOverscrollTop") set
     /** if true, can overscroll this direction*/
     var overscrollRight: Boolean = true
+        @JvmName("assignOverscrollRight") set
 
     /** if true, can overscroll this direction*/
     var overscrollBottom: Boolean = true
+        @JvmName("assignOverscrollBottom") set
 
     /** if true, can overscroll this direction*/
     var overscrollLeft: Boolean = true
+        @JvmName("assignOverscrollLeft") set
 
     /** if false panStop animation does not occur*/
     var isOverscrollResetEnabled: Boolean = true
@@ -90,14 +103,60 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
     /**sets whether to cancel the other touchFocus when horizontal panning*/
     var isCancelTouchFocusX = true
+        @JvmName("assignCancelTouchFocusX") set
 
     /**sets whether to cancel the other touchFocus when vertical panning*/
     var isCancelTouchFocusY = true
     var scrollPaneVelocityLogic: ScrollPaneVelocity? = null
-        set(value) {
-            value?.setScrollPane(this)
+        @JvmName("assignScrollPaneVelocityLogic") set(value) {
+            value?.scrollPane = this
             field = value
         }
+
+    // Java-style setters, called as setOverscrollLeft(..) from the screens.
+    fun setHorizontalScrollingDisabled(value: Boolean) {
+        isHorizontalScrollingDisabled = value
+    }
+
+    fun setVerticalScrollingDisabled(value: Boolean) {
+        isVerticalScrollingDisabled = value
+    }
+
+    fun setWidgetY(value: Float) {
+        widgetY = value
+    }
+
+    fun setGeneralScrollReduction(value: Float) {
+        generalScrollReduction = value
+    }
+
+    fun setStartScrollSlowReduction(value: Float) {
+        startScrollSlowReduction = value
+    }
+
+    fun setOverscrollTop(value: Boolean) {
+        overscrollTop = value
+    }
+
+    fun setOverscrollRight(value: Boolean) {
+        overscrollRight = value
+    }
+
+    fun setOverscrollBottom(value: Boolean) {
+        overscrollBottom = value
+    }
+
+    fun setOverscrollLeft(value: Boolean) {
+        overscrollLeft = value
+    }
+
+    fun setCancelTouchFocusX(value: Boolean) {
+        isCancelTouchFocusX = value
+    }
+
+    fun setScrollPaneVelocityLogic(value: ScrollPaneVelocity?) {
+        scrollPaneVelocityLogic = value
+    }
 
     fun getVisualAmountX(): Float {
         return visualAmountX

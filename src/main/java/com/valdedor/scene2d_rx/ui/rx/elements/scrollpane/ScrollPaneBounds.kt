@@ -53,3 +53,16 @@ class ScrollPaneBounds(var scrollPane: RXScrollPane) {
         get() = abs(scrollPane.widgetX - right)
 
 }
+
+// Function forms of the bounds above, as RXScrollPane calls them.
+fun ScrollPaneBounds.getLeft() = left
+fun ScrollPaneBounds.getTop() = top
+fun ScrollPaneBounds.getRight() = right
+fun ScrollPaneBounds.getBottom() = bottom
+fun ScrollPaneBounds.isWidgetLeftInbounds() = isWidgetLeftInbounds
+fun ScrollPaneBounds.isWidgetRightInBounds() = isWidgetRightInBounds
+fun ScrollPaneBounds.isWidgetTopInBounds() = isWidgetTopInBounds
+fun ScrollPaneBounds.getInboundLengthTop() = inboundLengthTop
+fun ScrollPaneBounds.getInboundLengthBottom() = inboundLengthBottom
+fun ScrollPaneBounds.getInboundLengthLeft() = inboundLengthLeft
+fun ScrollPaneBounds.getInboundLengthRight() = inboundLengthRight

@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), not served by Maven Central: only the members the game calls. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for Google User Messaging Platform (UMP consent SDK), not served by Maven Central: only the members the game calls. */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean underAge) {
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
