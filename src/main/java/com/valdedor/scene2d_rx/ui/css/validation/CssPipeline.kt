@@ -63,10 +63,10 @@ class CssPipeline {
      * Stored values are returned as they are unless the property is flagged as changed or is one
      * of the types computed against context. Those always go through processing once per pass.
      */
-    fun <P : Property> getProperty(layout: RXElement, propertyName: PropertyName, ignoreRequireCheck: Boolean = false) : P {
+    fun <P : Property> getProperty(layout: RXElement, propertyName: PropertyName, ignoreRequireCheck: Boolean = false) : P? {
         propertyCalls++
         val properties = layout.css()
-        return properties.getProperty<P>(propertyName).let { property ->
+        return properties.getProperty<P?>(propertyName).let { property ->
             //if for example paddingWidth was called we only check for the
             //concrete property paddingWidth and not via its dependency (in this case paddingLeft and paddingRight)
             if (!properties.propertiesChanged[propertyName.ordinal] &&
@@ -77,7 +77,7 @@ class CssPipeline {
                     property is CustomNumberValidation == false &&
                     !ignoreRequireCheck
             ) {
-                return property as P
+                return property
             } else {
                 // Already in process for this pair: return the current value instead of recursing.
                 // This breaks cycles between dependent properties.
@@ -88,9 +88,9 @@ class CssPipeline {
                                 )
                         )
                 ) {
-                    return property as P
+                    return property
                 } else {
-                    return processCssValidation(layout, propertyName) as P
+                    return processCssValidation(layout, propertyName) as P?
                 }
             }
         }

@@ -1,0 +1,85 @@
+package com.valdedor
+
+import com.badlogic.gdx.Files
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.valdedor.scene2d_rx.ui.RXStage
+import com.valdedor.stub.StubGameServer
+import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the program as DesktopLauncher does (under Xvfb in CI), against a stand-in server on a free port, with its
+ * preferences in [prefsDir], and acts as a player: finds actors on the stage and touches them.
+ * Each test class runs in its own JVM (surefire reuseForks=false), so one game per class.
+ */
+object Player {
+    val server: StubGameServer by lazy { StubGameServer(0).apply { start() } }
+    val prefsDir: File = kotlin.io.path.createTempDirectory("prefs").toFile()
+    private var started = false
+
+    val game: ValdeDor get() = ValdeDor.instance
+
+    /** Starts the game once; [beforeStart] may write preferences first (a save from an earlier start). */
+    fun start(beforeStart: () -> Unit = {}) {
+        if (started) return
+        started = true
+        System.setProperty("valdedor.api.url", server.url())
+        beforeStart()
+        Thread {
+            Lwjgl3Application(DesktopLauncher.createGame(), DesktopLauncher.configuration().apply {
+                setPreferencesConfig(prefsDir.absolutePath + "/", Files.FileType.Absolute)
+                disableAudio(true)
+            })
+        }.apply { isDaemon = true }.start()
+        waitUntil(60) { runCatching { game.rxScreen; true }.getOrDefault(false) }
+    }
+
+    /** Runs [block] on the render thread and returns its result. */
+    fun <T> gdx(block: () -> T): T {
+        val result = CompletableFuture<T>()
+        Gdx.app.postRunnable { runCatching(block).fold({ result.complete(it) }, { result.completeExceptionally(it) }) }
+        return result.get(20, TimeUnit.SECONDS)
+    }
+
+    fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $seconds s")
+            Thread.sleep(100)
+        }
+    }
+
+    /** Lets the game render a few frames. */
+    fun frames(n: Int = 5) = repeat(n) { gdx { } }
+
+    fun actors(root: Group = RXStage.root): List<Actor> =
+        root.children.flatMap { if (it is Group) listOf(it) + actors(it) else listOf(it) }
+
+    fun visible(actor: Actor): Boolean = generateSequence(actor) { it.parent }.all { it.isVisible }
+
+    /** The visible labels' texts, as the screen shows them. */
+    fun texts(): List<String> = gdx { actors().filter { it is Label && visible(it) }.map { (it as Label).text.toString() } }
+
+    fun label(text: String): Actor? = gdx { actors().firstOrNull { it is Label && visible(it) && it.text.toString() == text } }
+
+    /** Touches the screen at the centre of [actor], as a finger does. */
+    fun touch(actor: Actor) = gdx {
+        val point = actor.localToStageCoordinates(Vector2(actor.width / 2, actor.height / 2))
+        RXStage.stageToScreenCoordinates(point)
+        RXStage.touchDown(point.x.toInt(), point.y.toInt(), 0, 0)
+        RXStage.touchUp(point.x.toInt(), point.y.toInt(), 0, 0)
+    }
+
+    /** Touches the visible text [text] (a button's or a label's), waiting until it shows. */
+    fun touch(text: String) {
+        waitUntil { label(text) != null }
+        touch(label(text)!!)
+        frames()
+    }
+}
