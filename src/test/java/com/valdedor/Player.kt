@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.valdedor.scene2d_rx.ui.RXStage
+import com.valdedor.scene2d_rx.ui.rx.elements.RXLabel
 import com.valdedor.stub.StubGameServer
 import java.io.File
 import java.util.concurrent.CompletableFuture
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 object Player {
     val server: StubGameServer by lazy { StubGameServer(0).apply { start() } }
-    val prefsDir: File = kotlin.io.path.createTempDirectory("prefs").toFile()
+    val prefsDir: File = System.getProperty("player.prefs")?.let { File(it) } ?: kotlin.io.path.createTempDirectory("prefs").toFile()
     private var started = false
 
     val game: ValdeDor get() = ValdeDor.instance
@@ -63,10 +64,16 @@ object Player {
 
     fun visible(actor: Actor): Boolean = generateSequence(actor) { it.parent }.all { it.isVisible }
 
-    /** The visible labels' texts, as the screen shows them. */
-    fun texts(): List<String> = gdx { actors().filter { it is Label && visible(it) }.map { (it as Label).text.toString() } }
+    fun text(actor: Actor): String? = when (actor) {
+        is RXLabel -> actor.text.toString()
+        is Label -> actor.text.toString()
+        else -> null
+    }
 
-    fun label(text: String): Actor? = gdx { actors().firstOrNull { it is Label && visible(it) && it.text.toString() == text } }
+    /** The visible labels' texts, as the screen shows them. */
+    fun texts(): List<String> = gdx { actors().filter { visible(it) }.mapNotNull { text(it) } }
+
+    fun label(text: String): Actor? = gdx { actors().firstOrNull { visible(it) && text(it) == text } }
 
     /** Touches the screen at the centre of [actor], as a finger does. */
     fun touch(actor: Actor) = gdx {
@@ -78,7 +85,7 @@ object Player {
 
     /** Touches the visible text [text] (a button's or a label's), waiting until it shows. */
     fun touch(text: String) {
-        waitUntil { label(text) != null }
+        runCatching { waitUntil { label(text) != null } }.onFailure { throw AssertionError("'$text' not shown; shown: ${texts()}") }
         touch(label(text)!!)
         frames()
     }

@@ -31,14 +31,19 @@ open class RXScreen(
 
     override fun show() {}
 
-    var component: RXComponent? = null
+    private var shown: RXComponent? = null
+
+    /** The component shown now; assigning it shows another. */
+    var component: RXComponent?
+        get() = shown
         @JvmName("assignComponent") set(value) {
-            field = value
             value?.let { setComponent(it) }
         }
 
     fun setComponent(component: RXComponent) {
         val time = System.currentTimeMillis()
+        shown = component
+
         // Wrapped each time so the overlay survives every component change.
         stage.component = OverlayContainerComponent(overlayComponent, component)
 
