@@ -20,6 +20,8 @@ class CustomFontSizeHandler(fontPath: String) : FontSizeHandler {
 			it.size = size
 			it.minFilter = Texture.TextureFilter.Linear
 			it.magFilter = Texture.TextureFilter.Linear
+			// glyphs are made as texts need them: Cyrillic and Vietnamese are beyond the default characters
+			it.incremental = true
 		})
 		fonts.put(size, font)
 		return font
