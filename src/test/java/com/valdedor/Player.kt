@@ -2,12 +2,17 @@ package com.valdedor
 
 import com.badlogic.gdx.Files
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Preferences
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences
+import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.TextField
 import com.valdedor.scene2d_rx.ui.RXStage
+import com.valdedor.scene2d_rx.ui.rx.RXElement
 import com.valdedor.scene2d_rx.ui.rx.elements.RXLabel
 import com.valdedor.stub.StubGameServer
 import java.io.File
@@ -40,6 +45,9 @@ object Player {
         }.apply { isDaemon = true }.start()
         waitUntil(60) { runCatching { game.rxScreen; true }.getOrDefault(false) }
     }
+
+    /** The preferences file [name] as the game reads it, e.g. to write a save of an earlier start in `beforeStart`. */
+    fun prefs(name: String = "ValdeDor"): Preferences = Lwjgl3Preferences(FileHandle(File(prefsDir, name)))
 
     /** Runs [block] on the render thread and returns its result. */
     fun <T> gdx(block: () -> T): T {
@@ -87,6 +95,40 @@ object Player {
     fun touch(text: String) {
         runCatching { waitUntil { label(text) != null } }.onFailure { throw AssertionError("'$text' not shown; shown: ${texts()}") }
         touch(label(text)!!)
+        frames()
+    }
+
+    /** Touches [actor] where it is drawn and hit: RX elements are shifted from their bounds by their margins. */
+    fun press(actor: Actor) = gdx {
+        val point = Vector2(actor.width / 2, actor.height / 2)
+        generateSequence(actor) { it.parent }.forEach { a ->
+            (a as? RXElement)?.let { point.add(it.marginLeft, it.marginBottom) }
+            a.localToParentCoordinates(point)
+        }
+        RXStage.stageToScreenCoordinates(point)
+        RXStage.touchDown(point.x.toInt(), point.y.toInt(), 0, 0)
+        RXStage.touchUp(point.x.toInt(), point.y.toInt(), 0, 0)
+    }
+
+    /** Swipes from one stage point to another in [steps] moves, a frame apart, as a finger does. */
+    fun swipe(from: Vector2, to: Vector2, steps: Int = 10) {
+        fun screen(step: Int) = RXStage.stageToScreenCoordinates(from.cpy().lerp(to, step / steps.toFloat()))
+        gdx { screen(0).let { RXStage.touchDown(it.x.toInt(), it.y.toInt(), 0, 0) } }
+        for (step in 1..steps) gdx { screen(step).let { RXStage.touchDragged(it.x.toInt(), it.y.toInt(), 0) } }
+        gdx { screen(steps).let { RXStage.touchUp(it.x.toInt(), it.y.toInt(), 0, 0) } }
+        frames()
+    }
+
+    /** The visible text fields, in the screen's order. */
+    fun fields(): List<TextField> = gdx { actors().filter { visible(it) }.filterIsInstance<TextField>() }
+
+    /** Touches [field] and types [text] key by key over what it held, as a player does. */
+    fun type(field: TextField, text: String) {
+        press(field)
+        gdx {
+            field.selectAll()
+            (text.ifEmpty { "\b" }).forEach { RXStage.keyTyped(it) }
+        }
         frames()
     }
 }
