@@ -7,8 +7,11 @@ import com.valdedor.GameComponent
 import com.valdedor.TPT
 import com.valdedor.TPTModel
 import com.valdedor.loginregister.gui.login.FastLoginResultResponseChooser
+import com.valdedor.loginregister.gui.login.LoginCSS
 import com.valdedor.loginregister.gui.login.LoginScreenComponent
+import com.valdedor.loginregister.gui.register.RegisterCSS
 import com.valdedor.loginregister.gui.register.RegisterScreenComponent
+import com.valdedor.loginregister.gui.verification.VerificationCSS
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
@@ -27,6 +30,14 @@ object LoginRegisterScreenComponent : RXComponent() {
 
     /** True while a fast login runs; FastLoginResultResponseChooser clears it. */
     val isLoadingState = SafeState(false)
+
+    init {
+        // The screens behind the hub take their sizes from these sheets. GameComponent registers them too, but on a
+        // first start the hub comes before any GameComponent.
+        LoginCSS
+        RegisterCSS
+        VerificationCSS
+    }
 
     override fun RXElementConsumer.render() {
         div {

@@ -80,7 +80,7 @@ object LevelSystem : IntervalSystem(Fixed(0.5f), false) {
 	private val random = Random()
 
 	init {
-		levelState.addListener {
+		levelState.addListener { it: LevelModel? ->
 			if (it != null) {
 				TPT.rxScreen.component = DefenceScreenComponent(TPTModel.defenceModel, it)
 				// Every new level starts with treasure health reset to 100.

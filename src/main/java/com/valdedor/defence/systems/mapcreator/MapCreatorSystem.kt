@@ -2,6 +2,7 @@ package com.valdedor.defence.systems.mapcreator
 
 import com.valdedor.TPTModel
 import com.valdedor.defence.model.TowerDefenceMode
+import com.valdedor.defence.systems.level.LevelModel
 import com.valdedor.defence.systems.level.LevelSystem
 import com.valdedor.defence.tilemap.MapTileIDs
 import com.valdedor.defence.tilemap.TileMapModel
@@ -27,7 +28,7 @@ object MapCreatorSystem : IntervalSystem() {
             }
         }
 
-        LevelSystem.levelState.addListener {
+        LevelSystem.levelState.addListener { it: LevelModel? ->
             if (it != null) {
                 if (enabled) {
                     triggerPathFinding(it.tileMapModel)
