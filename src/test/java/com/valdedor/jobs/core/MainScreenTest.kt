@@ -3,6 +3,7 @@ package com.valdedor.jobs.core
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.valdedor.Player
 import com.valdedor.global.gui.info.INFO_TABLE_MONEY_NAME
+import com.valdedor.scene2d_rx.ui.rx.elements.scrollpane.RXScrollPane
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -26,5 +27,12 @@ class MainScreenTest {
         Player.gdx { model.laborEnabled.set(true) }
         Player.press(image("laboratory", bar))
         Player.waitUntil { "Lab" in Player.texts() && model.currentScreenState.get() == 2 }
+
+        // the emeralds' "+" pages to the shop and scrolls it to the emerald packs at its end, where it stays
+        Player.press(Player.label("+")!!)
+        Player.waitUntil { model.currentScreenState.get() == 0 }
+        Player.frames(60)
+        val pane = named("shopScreen_pane") as RXScrollPane
+        assertEquals(pane.maxScrollDistanceY, Player.gdx { pane.widgetY }, 1f)
     }
 }

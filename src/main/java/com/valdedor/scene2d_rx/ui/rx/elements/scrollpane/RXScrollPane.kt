@@ -124,6 +124,8 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
     fun setWidgetY(value: Float) {
         widgetY = value
+        // the return animation eases toward the edge stored here: a scroll by code keeps its place
+        widgetBottom = bounds.getBottom()
     }
 
     fun setGeneralScrollReduction(value: Float) {
