@@ -1,0 +1,56 @@
+package com.valdedor.jobs.defence
+
+import com.badlogic.gdx.scenes.scene2d.Group
+import com.valdedor.GameComponent
+import com.valdedor.Player
+import com.valdedor.defence.gui.EditDefenceScreenComponent
+import com.valdedor.defence.tilemap.MapTileIDs
+import com.valdedor.defence.tilemap.TileMapModel
+import com.valdedor.global.systems.debug.DebugSystem
+import com.valdedor.jobs.account.Account
+import com.valdedor.scene2d_rx.ui.rx.elements.RXButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+
+/** Job 44: an admin turns on the MapEditor, opens a level's map from the shop, toggles a tile, adds a row and saves it. */
+class MapEditorTest {
+    private val editor get() = Player.gdx { Player.game.rxScreen.component } as EditDefenceScreenComponent
+
+    @Test
+    fun adminEditsAndSavesALevelMap() {
+        val (refresh, _) = Account.register("admin")
+        Player.start { save("refreshToken" to refresh) }
+        Player.waitUntil { Player.gdx { DebugSystem.isDebug.get() } }
+        dialogs()
+        Account.tap(Account.find("infoTable_settingsButton")!!)
+        Account.touch("Debug")
+        Account.tap(Player.label("MapEditor")!!.let { l -> Player.gdx { (l.parent as Group).children.first { it is RXButton } } })
+        // the first tap outside closes the debug pane, the next one the settings
+        while (Player.gdx { Player.game.rxScreen.component } !is GameComponent) Account.tap(Account.button("close_button_up"))
+        tap("lvl 3")
+        val map = editor.levelModel.tileMapModel
+        val height = map.height
+        val dir = File("tilemaps")
+        val made = !dir.exists()
+        try {
+            tap(Player.gdx { Player.actors().first { Player.visible(it) && it.name == "defence_shop_element_table" } })
+            val was = Player.gdx { map[2, 10]!!.tileIDState.get() }
+            tap(tile(2, 10))
+            val now = Player.gdx { map[2, 10]!!.tileIDState.get() }
+            assertEquals(if (was == MapTileIDs.Way) MapTileIDs.Grass else MapTileIDs.Way, now)
+            tap("+ ($height)")
+            assertEquals(height + 1, editor.levelModel.tileMapModel.height)
+            tap("Save")
+            Player.waitUntil { Player.gdx { Player.game.rxScreen.component } is GameComponent }
+            val saved = TileMapModel(File(dir, "FinanceIncreaseLevel.level").readText())
+            assertEquals(height + 1, saved.height)
+            assertEquals(now, saved[2, 10]!!.tileIDState.get())
+            assertTrue(File(dir, "FinanceIncreaseLevel.entities").exists())
+        } finally {
+            File(dir, "FinanceIncreaseLevel.level").delete(); File(dir, "FinanceIncreaseLevel.entities").delete()
+            if (made) dir.delete()
+        }
+    }
+}
