@@ -29,7 +29,8 @@ class MapEditorTest {
         Account.tap(Player.label("MapEditor")!!.let { l -> Player.gdx { (l.parent as Group).children.first { it is RXButton } } })
         // the first tap outside closes the debug pane, the next one the settings
         while (Player.gdx { Player.game.rxScreen.component } !is GameComponent) Account.tap(Account.button("close_button_up"))
-        tap("lvl 3")
+        // the shop is still sliding into place after the settings close: the player taps again until the editor opens
+        for (i in 1..10) { if (Player.gdx { Player.game.rxScreen.component } is EditDefenceScreenComponent) break; tap("lvl 3"); Player.frames(30) }
         val map = editor.levelModel.tileMapModel
         val height = map.height
         val dir = File("tilemaps")
