@@ -78,7 +78,7 @@ object LoginRegisterScreenComponent : RXComponent() {
 
             label {
                 touchable = Touchable.enabled
-                appendText("Login later")
+                appendCode("login.later.text")
                 cssMedia.setMedia(LoginRegisterScreenCss.loginLaterLabel)
                 cssMedia.calculateProperty()
                 addListener(ClickedListener { TPT.rxScreen.setComponent(GameComponent(TPTModel)) })

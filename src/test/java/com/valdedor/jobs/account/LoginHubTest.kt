@@ -12,7 +12,7 @@ import org.junit.Test
 /**
  * Job 30: the login hub after the first start. Fast login ends at the desktop stand-in's error (choose a username),
  * "Log in" and "Register" open their screens; each closes to the game, whose profile button leads back to the hub;
- * "Login later" goes to the game.
+ * "Log in later" goes to the game.
  */
 class LoginHubTest {
 
@@ -32,7 +32,7 @@ class LoginHubTest {
             Account.tap(Account.find("infoTable_profile_button")!!)
         }
         Player.waitUntil { Account.screen() === LoginRegisterScreenComponent }
-        Account.touch("Login later")
+        Account.touch("Log in later")
         Player.waitUntil { Account.screen() is GameComponent }
     }
 }

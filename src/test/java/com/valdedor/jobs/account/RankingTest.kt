@@ -21,7 +21,7 @@ class RankingTest {
         Player.start()
         Player.waitUntil { Account.screen() is LanguageScreenComponent }
         Player.touch("English")
-        Account.touch("Login later")
+        Account.touch("Log in later")
         Player.waitUntil { Account.screen() is GameComponent }
         Account.dialogs()
 

@@ -73,10 +73,11 @@ open class RXTextField(var init: RXTextField.() -> Unit = {}) : TextField("", De
     }
 
     /**
-     * Rebuilds the shown text, e.g. after the font changed (TextField's own is package-private).
+     * Rebuilds the shown text and the text height that places it in the box, e.g. after the font changed
+     * (TextField's own is package-private; setStyle recomputes both).
      */
     fun updateDisplayText() {
-        setPasswordMode(isPasswordMode)
+        setStyle(style)
     }
 
     override fun draw(batch: Batch, parentAlpha: Float) {
