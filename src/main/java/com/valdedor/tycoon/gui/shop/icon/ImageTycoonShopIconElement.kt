@@ -21,7 +21,7 @@ class ImageTycoonShopIconElement(val drawable: Drawable) : IconRXComponent() {
             // A black tint zeroes every colour channel and keeps alpha, so a gray icon shows as a
             // dark silhouette.
             setColor(if (isGray.bind(this)) Color.BLACK else Color.WHITE)
-            setImage(drawable)
+            setImage(this@ImageTycoonShopIconElement.drawable)
             val pooledCss = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {
                 width = FitProperty()
