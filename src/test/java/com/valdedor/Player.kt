@@ -18,6 +18,7 @@ import com.valdedor.stub.StubGameServer
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import kotlin.math.min
 
 /**
  * Starts the program as DesktopLauncher does (under Xvfb in CI), against a stand-in server on a free port, with its
@@ -44,6 +45,19 @@ object Player {
             })
         }.apply { isDaemon = true }.start()
         waitUntil(60) { runCatching { game.rxScreen; true }.getOrDefault(false) }
+        Gdx.app.postRunnable(::tick)
+    }
+
+    /**
+     * The seconds the game has advanced since its start: at most 1/30 s a frame, as RXScreen.render steps its world.
+     * A busy machine draws fewer frames, so there the game's time runs slower than the clock on the wall.
+     */
+    @Volatile var time = 0f
+        private set
+
+    private fun tick() {
+        time += min(Gdx.graphics.deltaTime, 1f / 30f)
+        Gdx.app.postRunnable(::tick)
     }
 
     /** The preferences file [name] as the game reads it, e.g. to write a save of an earlier start in `beforeStart`. */
@@ -62,6 +76,21 @@ object Player {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $seconds s")
             Thread.sleep(100)
         }
+    }
+
+    /** Waits until [condition] for at most [seconds] of the game's [time]: for what the game's own clock brings. */
+    fun waitGame(seconds: Int, condition: () -> Boolean) {
+        val end = time + seconds
+        while (!condition()) {
+            if (time > end) throw AssertionError("condition not met within $seconds s of the game's time")
+            Thread.sleep(100)
+        }
+    }
+
+    /** Lets the game's [time] advance [seconds]. */
+    fun pause(seconds: Float) {
+        val end = time + seconds
+        while (time < end) frames(1)
     }
 
     /** Lets the game render a few frames. */

@@ -46,7 +46,8 @@ fun tap(text: String) {
 
 /** Taps through the dialogs, as a player does, until none is shown. */
 fun dialogs() {
-    Thread.sleep(1500)
+    // the tutorial looks for a dialog to show once a second of the game's time
+    Player.pause(1.5f)
     while (Player.gdx { TPTModel.isDialogVisible.get() }) {
         Player.waitUntil { Player.gdx { TPTModel.tutorialShowTapToContinue.get() } }
         Player.touch(Player.gdx { RXStage.root })

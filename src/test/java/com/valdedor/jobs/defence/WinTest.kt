@@ -27,8 +27,8 @@ class WinTest {
             .asSequence().map { (x, y) -> runCatching { screen(tile(x, y)) }.getOrNull() }.first { p -> p != null && lit.any { it.epsilonEquals(p, 1f) } }!!)
         assertEquals(1, level!!.usedSpace.get())
 
-        // each wave waits its countdown: the player skips each one
-        Player.waitUntil(90) { runCatching { tap(button("button_up_speedup")) }; Player.gdx { TPTModel.isDialogVisible.get() } }
+        // each wave waits its countdown: the player skips each one; the three waves take about 70 s of the game's time
+        Player.waitGame(240) { runCatching { tap(button("button_up_speedup")) }; Player.gdx { TPTModel.isDialogVisible.get() } }
         assertTrue(Player.gdx { TPTModel.tutorialTextCode.get() }.startsWith("mmm.win"))
         Player.waitUntil { Player.gdx { TPTModel.tutorialShowTapToContinue.get() } }
         Player.touch(Player.gdx { RXStage.root })

@@ -22,8 +22,8 @@ object Extras {
         Player.frames()
     }
 
-    /** Waits for a dialog and taps through it until it closes. */
-    fun continueDialogs() = Player.waitUntil { Player.gdx { TPTModel.isDialogVisible.get() } }.also { Player.waitUntil(40) {
+    /** Waits for a dialog (the tutorial looks for one once a second of the game's time) and taps through it until it closes. */
+    fun continueDialogs() = Player.waitGame(20) { Player.gdx { TPTModel.isDialogVisible.get() } }.also { Player.waitUntil(40) {
         if (Player.gdx { TPTModel.isDialogVisible.get() }) Player.press(Player.label("Tap to continue")!!)
         Thread.sleep(400)
         !Player.gdx { TPTModel.isDialogVisible.get() }

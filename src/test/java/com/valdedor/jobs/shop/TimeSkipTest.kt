@@ -22,9 +22,9 @@ class TimeSkipTest {
         Player.waitUntil { Player.gdx { TPTModel.currentScreenState.get() } == 2 }
     }
 
-    /** Waits for the tutorial's dialog and taps through it. */
+    /** Waits for the tutorial's dialog (it looks for one once a second of the game's time) and taps through it. */
     private fun dialogs() {
-        Player.waitUntil { Player.gdx { TPTModel.isDialogVisible.get() } }
+        Player.waitGame(20) { Player.gdx { TPTModel.isDialogVisible.get() } }
         Player.waitUntil(40) {
             if (Player.gdx { TPTModel.isDialogVisible.get() }) Player.touch(Player.label("Tap to continue")!!)
             Thread.sleep(400)
