@@ -70,19 +70,12 @@ object Player {
         return result.get(20, TimeUnit.SECONDS)
     }
 
-    fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
+    /** Waits until [condition] for at most [seconds]: of the game's [time] for what the game's own clock brings ([gameTime]). */
+    fun waitUntil(seconds: Int = 20, gameTime: Boolean = false, condition: () -> Boolean) {
+        val clock = { if (gameTime) time.toDouble() else System.currentTimeMillis() / 1000.0 }
+        val end = clock() + seconds
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $seconds s")
-            Thread.sleep(100)
-        }
-    }
-
-    /** Waits until [condition] for at most [seconds] of the game's [time]: for what the game's own clock brings. */
-    fun waitGame(seconds: Int, condition: () -> Boolean) {
-        val end = time + seconds
-        while (!condition()) {
-            if (time > end) throw AssertionError("condition not met within $seconds s of the game's time")
+            if (clock() > end) throw AssertionError("condition not met within $seconds s" + if (gameTime) " of the game's time" else "")
             Thread.sleep(100)
         }
     }

@@ -28,7 +28,7 @@ class WinTest {
         assertEquals(1, level!!.usedSpace.get())
 
         // each wave waits its countdown: the player skips each one; the three waves take about 70 s of the game's time
-        Player.waitGame(240) { runCatching { tap(button("button_up_speedup")) }; Player.gdx { TPTModel.isDialogVisible.get() } }
+        Player.waitUntil(240, gameTime = true) { runCatching { tap(button("button_up_speedup")) }; Player.gdx { TPTModel.isDialogVisible.get() } }
         assertTrue(Player.gdx { TPTModel.tutorialTextCode.get() }.startsWith("mmm.win"))
         Player.waitUntil { Player.gdx { TPTModel.tutorialShowTapToContinue.get() } }
         Player.touch(Player.gdx { RXStage.root })

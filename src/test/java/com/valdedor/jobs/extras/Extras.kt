@@ -23,7 +23,7 @@ object Extras {
     }
 
     /** Waits for a dialog (the tutorial looks for one once a second of the game's time) and taps through it until it closes. */
-    fun continueDialogs() = Player.waitGame(20) { Player.gdx { TPTModel.isDialogVisible.get() } }.also { Player.waitUntil(40) {
+    fun continueDialogs() = Player.waitUntil(gameTime = true) { Player.gdx { TPTModel.isDialogVisible.get() } }.also { Player.waitUntil(40) {
         if (Player.gdx { TPTModel.isDialogVisible.get() }) Player.press(Player.label("Tap to continue")!!)
         Thread.sleep(400)
         !Player.gdx { TPTModel.isDialogVisible.get() }

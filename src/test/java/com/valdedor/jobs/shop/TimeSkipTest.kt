@@ -24,7 +24,7 @@ class TimeSkipTest {
 
     /** Waits for the tutorial's dialog (it looks for one once a second of the game's time) and taps through it. */
     private fun dialogs() {
-        Player.waitGame(20) { Player.gdx { TPTModel.isDialogVisible.get() } }
+        Player.waitUntil(gameTime = true) { Player.gdx { TPTModel.isDialogVisible.get() } }
         Player.waitUntil(40) {
             if (Player.gdx { TPTModel.isDialogVisible.get() }) Player.touch(Player.label("Tap to continue")!!)
             Thread.sleep(400)
