@@ -1,5 +1,6 @@
 package com.valdedor.jobs.defence
 
+import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.valdedor.GameComponent
 import com.valdedor.Player
@@ -29,8 +30,11 @@ class MapEditorTest {
         Account.tap(Player.label("MapEditor")!!.let { l -> Player.gdx { (l.parent as Group).children.first { it is RXButton } } })
         // the first tap outside closes the debug pane, the next one the settings
         while (Player.gdx { Player.game.rxScreen.component } !is GameComponent) Account.tap(Account.button("close_button_up"))
-        // the shop is still sliding into place after the settings close: the player taps again until the editor opens
-        for (i in 1..10) { if (Player.gdx { Player.game.rxScreen.component } is EditDefenceScreenComponent) break; tap("lvl 3"); Player.frames(30) }
+        // the shop slides up after the settings close, over the bottom bar: the player waits until it stands still, then taps
+        var last: Vector2? = null
+        Player.waitUntil { Player.label("lvl 3")?.let { screen(it) }.let { p -> (p != null && p == last).also { last = p; Player.frames(3) } } }
+        tap("lvl 3")
+        Player.waitUntil { Player.gdx { Player.game.rxScreen.component } is EditDefenceScreenComponent }
         val map = editor.levelModel.tileMapModel
         val height = map.height
         val dir = File("tilemaps")
@@ -45,7 +49,8 @@ class MapEditorTest {
             assertEquals(height + 1, editor.levelModel.tileMapModel.height)
             tap("Save")
             Player.waitUntil { Player.gdx { Player.game.rxScreen.component } is GameComponent }
-            val saved = TileMapModel(File(dir, "FinanceIncreaseLevel.level").readText())
+            // reading a map sets states that the stage hears of: on the render thread, as the game reads it
+            val saved = Player.gdx { TileMapModel(File(dir, "FinanceIncreaseLevel.level").readText()) }
             assertEquals(height + 1, saved.height)
             assertEquals(now, saved[2, 10]!!.tileIDState.get())
             assertTrue(File(dir, "FinanceIncreaseLevel.entities").exists())
