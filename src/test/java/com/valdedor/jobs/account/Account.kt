@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.valdedor.Player
-import com.valdedor.TPTModel
 import com.valdedor.loading.systems.HackerFileModificationDetectionUtils
 import com.valdedor.scene2d_rx.ui.RXStage
 import com.valdedor.scene2d_rx.ui.css.CssInterface
@@ -74,15 +73,5 @@ object Account {
         Player.waitUntil { Player.label(text) != null }
         Player.frames(10)
         tap(Player.label(text)!!)
-    }
-
-    /** Taps through the tutorial's dialogs, as a player does, until none is shown. */
-    fun dialogs() {
-        Thread.sleep(1500)
-        while (Player.gdx { TPTModel.isDialogVisible.get() }) {
-            Player.waitUntil { Player.gdx { TPTModel.tutorialShowTapToContinue.get() } }
-            Player.touch(Player.gdx { RXStage.root })
-            Player.frames()
-        }
     }
 }

@@ -10,6 +10,7 @@ import com.valdedor.global.systems.debug.DebugComponent
 import com.valdedor.global.systems.debug.DebugSystem
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem
+import com.valdedor.jobs.defence.dialogs
 import com.valdedor.scene2d_rx.ui.RXStage
 import com.valdedor.scene2d_rx.ui.rx.elements.RXButton
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class DebugToolsTest {
         val (refresh, _) = Account.register("admin")
         Player.start { Account.save(refresh) }
         Player.waitUntil { Player.gdx { NetworkSystem.isLoggedInState.get() == LoginState.LoggedIn && DebugSystem.isDebug.get() } }
-        Account.dialogs()
+        dialogs()
         Account.tap(Account.find("infoTable_settingsButton")!!)
         Account.touch("Debug")
 

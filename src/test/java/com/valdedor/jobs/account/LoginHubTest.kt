@@ -2,6 +2,7 @@ package com.valdedor.jobs.account
 
 import com.valdedor.GameComponent
 import com.valdedor.Player
+import com.valdedor.jobs.defence.dialogs
 import com.valdedor.language.gui.LanguageScreenComponent
 import com.valdedor.loginregister.gui.ChooseUsernameComponent
 import com.valdedor.loginregister.gui.LoginRegisterScreenComponent
@@ -28,7 +29,7 @@ class LoginHubTest {
             Player.waitUntil { screen.isInstance(Account.screen()) }
             Account.tap(Account.button("close_button_up"))
             Player.waitUntil { Account.screen() is GameComponent }
-            Account.dialogs()
+            dialogs()
             Account.tap(Account.find("infoTable_profile_button")!!)
         }
         Player.waitUntil { Account.screen() === LoginRegisterScreenComponent }

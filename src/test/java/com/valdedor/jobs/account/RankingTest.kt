@@ -4,6 +4,7 @@ import com.valdedor.GameComponent
 import com.valdedor.Player
 import com.valdedor.global.gui.globalranking.GlobalRankingComponent
 import com.valdedor.global.gui.profile.ProfileScreen
+import com.valdedor.jobs.defence.dialogs
 import com.valdedor.language.gui.LanguageScreenComponent
 import com.valdedor.utils.ToiletPaperAmountUtil
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ class RankingTest {
         Player.touch("English")
         Account.touch("Log in later")
         Player.waitUntil { Account.screen() is GameComponent }
-        Account.dialogs()
+        dialogs()
 
         Account.tap(Account.button("globalrankingButton_UP_new"))
         Player.waitUntil { Account.screen() is GlobalRankingComponent && "ann" in Player.texts() }

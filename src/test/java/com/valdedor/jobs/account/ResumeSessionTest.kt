@@ -7,6 +7,7 @@ import com.valdedor.api.connection.ConnectionState
 import com.valdedor.global.gui.offlinemoney.OfflineMoneyComponent
 import com.valdedor.global.systems.network.LoginState
 import com.valdedor.global.systems.network.NetworkSystem
+import com.valdedor.jobs.defence.dialogs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,7 +40,7 @@ class ResumeSessionTest {
         Player.waitUntil { "While you were away" in Player.texts() }
         val amount = Player.gdx { OfflineMoneyComponent.offlineMoney.get() }
         assertTrue(amount.toLong() >= 2000)
-        Account.dialogs()
+        dialogs()
         val before = Player.gdx { TPTModel.money.get() }
         Account.tap(Player.label("OK")!!)
         Player.waitUntil { Player.gdx { OfflineMoneyComponent.rewardGot.get() } }
