@@ -1,5 +1,6 @@
 package com.valdedor;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -37,9 +38,11 @@ public class AndroidLauncher extends AndroidApplication {
             .build();
 
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        // Clears the stored consent state on every launch, so consent info is requested fresh each
-        // start.
-        consentInformation.reset();
+        // In debuggable builds, clears the stored consent state on every launch, so consent info is
+        // requested fresh each start.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            consentInformation.reset();
+        }
         consentInformation.requestConsentInfoUpdate(
             this,
             params,

@@ -57,6 +57,7 @@ public class AndroidLauncherTest {
     @Before
     public void start() {
         UserMessagingPlatform.required = true;
+        UserMessagingPlatform.getConsentInformation(null).reset();
         UserMessagingPlatform.updates = UserMessagingPlatform.loads = UserMessagingPlatform.shows = 0;
         RewardedAd.fill = RewardedAd.earn = RewardedAd.failShow = false;
         launcher = launch();
@@ -91,7 +92,14 @@ public class AndroidLauncherTest {
         billing.purchaseRestore();
         assertEquals(List.of(), seen);
 
-        // Consent not required: the form is loaded but not shown.
+        // A second start keeps the consent given: the form is loaded but not shown again.
+        UserMessagingPlatform.loads = UserMessagingPlatform.shows = 0;
+        launch();
+        assertEquals(1, UserMessagingPlatform.loads);
+        assertEquals(0, UserMessagingPlatform.shows);
+
+        // Consent not required on a fresh install: the form is loaded but not shown.
+        UserMessagingPlatform.getConsentInformation(null).reset();
         UserMessagingPlatform.required = false;
         UserMessagingPlatform.loads = UserMessagingPlatform.shows = 0;
         launch();
