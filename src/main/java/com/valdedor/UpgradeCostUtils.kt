@@ -16,7 +16,7 @@ object UpgradeCostUtils {
     }
 
     fun calculateCurrentCost(startCost: Long, boughtAmount: Long): Long {
-        return (startCost*boughtAmount*1.0+(1+ boughtAmount*percentageIncreaseDouble)).toLong()
+        return calculateCurrentCost(BigInteger.valueOf(startCost), BigInteger.valueOf(boughtAmount)).toLong()
 
     }
 }
