@@ -44,7 +44,9 @@ class RequestQueue : ResponseHandler<TokenResponseData> {
             }
             // The request is added to pending before it is sent, so isRequestPending sees it
             // throughout.
-            pending.add(executor)
+            synchronized(pending) {
+                pending.add(executor)
+            }
             executor.makeRequest()
             queue.remove(executor)
         }
@@ -55,7 +57,9 @@ class RequestQueue : ResponseHandler<TokenResponseData> {
     }
 
     fun addRequest(request: RequestExecutor<*>) {
-        queue.add(request)
+        synchronized(this) {
+            queue.add(request)
+        }
         process()
     }
 
@@ -87,9 +91,11 @@ class RequestQueue : ResponseHandler<TokenResponseData> {
      * Checks both queued requests and requests that have already been sent.
      */
     fun isRequestPending(url: RequestURl) : Boolean {
-        for (executor in queue) {
-            if (executor.requestURl == url) {
-                return true
+        synchronized(this) {
+            for (executor in queue) {
+                if (executor.requestURl == url) {
+                    return true
+                }
             }
         }
 

@@ -32,7 +32,7 @@ open class RequestExecutor<Data>(val requestURl: RequestURl, val request: Net.Ht
     override fun handleHttpResponse(response: Net.HttpResponse) {
         // Response, failure and cancellation all remove this executor from the pending queue
         // first.
-        ValdeDorApi.requestQueue.pending.remove(this)
+        ValdeDorApi.requestQueue.removePendingRequest(this)
         when {
             // Only exactly 200 counts as success. Any other status, including other 2xx codes,
             // goes to the failure branch.
@@ -74,7 +74,7 @@ open class RequestExecutor<Data>(val requestURl: RequestURl, val request: Net.Ht
     }
 
     override fun failed(t: Throwable) {
-        ValdeDorApi.requestQueue.pending.remove(this)
+        ValdeDorApi.requestQueue.removePendingRequest(this)
         println("request <${request.url}> failed cause: ${t::class.simpleName} ${t.message}")
         if (t is NullPointerException) {
             t.printStackTrace()
@@ -104,7 +104,7 @@ open class RequestExecutor<Data>(val requestURl: RequestURl, val request: Net.Ht
      * Cancellation sends no callback to the handler.
      */
     override fun cancelled() {
-        ValdeDorApi.requestQueue.pending.remove(this)
+        ValdeDorApi.requestQueue.removePendingRequest(this)
     }
 
     ////////////////////
