@@ -314,7 +314,7 @@ abstract class EnemyElement(
         get(): Float {
             // Uses defaultStats, so active effects do not change this value; it is clamped to 0
             // once the index runs past the end.
-            val time = (path!!.size - (currentIndex + 1)) * defaultStats.speed
+            val time = (path!!.size - (currentIndex + 1)) / defaultStats.speed
             return if (time < 0) {
                 0f
             } else time
