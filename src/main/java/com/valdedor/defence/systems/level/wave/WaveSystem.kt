@@ -83,11 +83,6 @@ object WaveSystem : IntervalSystem(enabled = false) {
 
 
         MessageSliderComponent.displayText {
-            appendText("adsf")
-            appendCode("asdf")
-        }
-
-        MessageSliderComponent.displayText {
             appendCode("tower.defense.wave")
             // Shown one-based, so index 1 of 5 reads "2/5".
             appendText(" ${index + 1}/${totalWaves.get()} ")
