@@ -39,7 +39,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
         // Expects a height short, then exactly height * 9 records of four shorts and one boolean,
         // 9 bytes each. Records may come in any order, and any tile with no record stays Grass.
         private fun import(data: String): Array<Array<RXMapTileModel>> {
-            val stream = data.toByteArray().inputStream()
+            val stream = data.toByteArray(Charsets.ISO_8859_1).inputStream()
             val inputStream = DataInputStream(stream)
 
 
@@ -175,7 +175,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
             outputStream.writeBoolean(tileModel.editable.get())
         }
 
-        val s = stream.toString()
+        val s = String(stream.toByteArray(), Charsets.ISO_8859_1)
         stream.close()
         outputStream.close()
         return s
