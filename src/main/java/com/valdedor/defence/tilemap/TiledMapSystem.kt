@@ -44,7 +44,7 @@ object TiledMapSystem : IntervalSystem(enabled = false) {
         }
 
         // The blob is 4 bytes plus 6 per building, so two buildings give 16 bytes.
-        val string = byteArrayOutputStream.toString()
+        val string = String(byteArrayOutputStream.toByteArray(), Charsets.ISO_8859_1)
         byteArrayOutputStream.close()
         byteWriter.close()
 
@@ -52,7 +52,7 @@ object TiledMapSystem : IntervalSystem(enabled = false) {
     }
 
     fun importBuildings(buildingsData: String) {
-        val byteArrayInputStream = ByteArrayInputStream(buildingsData.toByteArray())
+        val byteArrayInputStream = ByteArrayInputStream(buildingsData.toByteArray(Charsets.ISO_8859_1))
         val byteReader = DataInputStream(byteArrayInputStream)
 
         // If the data holds fewer records than this count, reading fails with an EOFException.
