@@ -45,6 +45,10 @@ class BuildingDeleteButtonComponent : RXComponent() {
                 }
             })
             this@div.addListener(object : KtxInputListener() {
+                override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
+                    return true
+                }
+
                 override fun touchUp(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int) {
                     setBackground("close_button_up")
                 }
