@@ -112,12 +112,12 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
                             event.toCoordinates(this@div, this)
 
                             // The first tile of each row is only half a tile wide, so x is shifted
-                            // left by r / 2 before the grid lookup. With r = 100, a point at x =
-                            // 160 is looked up at 110.
+                            // right by r / 2 before the grid lookup. With r = 100, a point at x =
+                            // 160 is looked up at 210.
                             val r = TILE_SIZE().toInt()
                             // explicit receiver: the listener's x/y parameters would shadow the vector's fields
                             with(
-                                SimpleGrid(r, r).getField(this.x - r / 2, this.y)
+                                SimpleGrid(r, r).getField(this.x + r / 2, this.y)
                             ) {
                                 Events.Defence.TileMap.TILE_HOVER.dispatch(get(0), get(1))
                             }
@@ -228,7 +228,7 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
 
             val r = TILE_SIZE().toInt()
             with(
-                SimpleGrid(r, r).getField(x - r / 2, y)
+                SimpleGrid(r, r).getField(x + r / 2, y)
             ) {
                 f(
                     get(0),
