@@ -106,6 +106,8 @@ class MessageSlideActor: Group() {
 		super.setHeight(0f)
 
 		label.setText(text)
+		targetHeight = label.prefHeight
+		isOpen = true
 	}
 
 	private fun validateSize() {
