@@ -47,11 +47,12 @@ open class SimpleFlyingPaperParticle(var textureRegion: TextureRegion? = null) :
         val width = super.getWidth()
         val height = super.getHeight()
         val batchColor = batch.color
-        batchColor.a = alpha
+        val previousAlpha = batchColor.a
+        batchColor.a = alpha * parentAlpha
         batch.color = batchColor
         batch.draw(textureRegion, super.getX(), super.getY(), width * 0.5f, height * 0.5f, width, height, 1f, 1f, super.getRotation())
-        // Alpha is set back to 1, not to the batch's earlier alpha.
-        batchColor.a = 1f
+        // Alpha is set back to the batch's earlier alpha.
+        batchColor.a = previousAlpha
         batch.color = batchColor
 
         super.draw(batch, parentAlpha)
