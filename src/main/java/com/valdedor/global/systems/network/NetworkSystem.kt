@@ -124,9 +124,9 @@ object NetworkSystem : IntervalSystem(enabled = false) {
             TPT.rxScreen.setComponent(ProfileScreen)
 
             // The own profile shows the cached copy at once and others show the mock until the
-            // request below returns. With no username and no credentials, both sides are null and
-            // the cached copy is shown.
-            if (it.username == credentials?.username) {
+            // request below returns. With no username, the own profile is meant and the cached
+            // copy is shown.
+            if (it.username == null || it.username == credentials?.username) {
                 ProfileScreen.profileUser.set(personalUserProfile.get())
             } else {
                 ProfileScreen.profileUser.set(ProfileUserMock)
