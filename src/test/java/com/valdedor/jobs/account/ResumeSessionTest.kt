@@ -3,6 +3,7 @@ package com.valdedor.jobs.account
 import com.valdedor.GameComponent
 import com.valdedor.Player
 import com.valdedor.TPTModel
+import com.valdedor.api.ValdeDorApi
 import com.valdedor.api.connection.ConnectionState
 import com.valdedor.global.gui.offlinemoney.OfflineMoneyComponent
 import com.valdedor.global.systems.network.LoginState
@@ -47,8 +48,13 @@ class ResumeSessionTest {
         assertEquals(before + amount, Player.gdx { TPTModel.money.get() })
         assertTrue("While you were away" !in Player.texts())
 
-        // a ping every 7.5 s; the stand-in stops answering
+        // a ping every 7.5 s; a server name that does not resolve is lost too, then the stand-in stops answering
         assertEquals(ConnectionState.CONNECTED, Player.gdx { NetworkSystem.networkState.get() })
+        val url = ValdeDorApi.url
+        ValdeDorApi.url = "http://nohost.invalid"
+        Player.waitUntil(30) { Player.gdx { NetworkSystem.networkState.get() } != ConnectionState.CONNECTED }
+        ValdeDorApi.url = url
+        Player.waitUntil(30) { Player.gdx { NetworkSystem.networkState.get() } == ConnectionState.CONNECTED }
         Player.server.stop()
         Player.waitUntil(30) { Player.gdx { NetworkSystem.networkState.get() } != ConnectionState.CONNECTED }
         Player.frames()

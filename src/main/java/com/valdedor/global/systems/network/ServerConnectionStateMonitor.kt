@@ -113,11 +113,9 @@ object ServerConnectionStateMonitor {
         }
 
         override fun failed(t: Throwable) {
-            // Only a refused connection clears the flag. Other failures and cancellations leave
-            // the last value in place.
-            if (t is ConnectException) {
-                isGoogleReachable.set(false)
-            } else {
+            // Any failure clears the flag. Cancellations leave the last value in place.
+            isGoogleReachable.set(false)
+            if (t !is ConnectException) {
                 t.printStackTrace()
             }
         }
@@ -139,9 +137,8 @@ object ServerConnectionStateMonitor {
         }
 
         override fun failed(t: Throwable) {
-            if (t is ConnectException) {
-                isTycoonReachable.set(false)
-            } else {
+            isTycoonReachable.set(false)
+            if (t !is ConnectException) {
                 t.printStackTrace()
             }
         }
