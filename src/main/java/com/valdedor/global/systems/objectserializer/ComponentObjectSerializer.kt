@@ -34,7 +34,7 @@ class ComponentObjectSerializer(val world: World): ObjectSerializer() {
             }
 
             builder.toString()
-        }, {s -> s.split(';').toTypedArray()})
+        }, {s -> s.split(';').let { if (it.last().isEmpty()) it.dropLast(1) else it }.toTypedArray()})
         // As with Int, "1_000_000" reads as 1000000.
         super.loadPattern(BigInteger::class, {b -> b.toString()}, {s ->
             BigInteger(s.replace("_",""))
