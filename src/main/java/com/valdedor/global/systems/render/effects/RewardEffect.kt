@@ -22,6 +22,7 @@ open class RewardEffect : BaseEffect() {
     if(time > 1f) {
       time -= 1f
     }
+    val previousShader = fboBatch.shader
     fboBatch.shader = rewardShader
     // Uniforms are set after the shader is assigned to the batch, which binds it, so they reach
     // this program.
@@ -31,6 +32,7 @@ open class RewardEffect : BaseEffect() {
     fboBatch.setColor(Color.ORANGE)
     fboBatch.draw(frameTexture, 0f, 0f, frameTexture.width.toFloat(), frameTexture.height.toFloat(), 0, 0, frameTexture.width, frameTexture.height, false, true)
     fboBatch.setColor(Color.WHITE)
+    fboBatch.shader = previousShader
   }
 
   override val type = PostProcessingSystem.PostProcessingEffectType.OVERLAY
