@@ -308,9 +308,8 @@ object SoundSystem : IntervalSystem(enabled = false) {
                 }
             } else {
                 println("No sound of type $soundType loaded")
-                // The shared-pool call here uses its default volume of 1, not the volume passed
-                // in.
-                playRandomSound(soundType)
+                // The shared-pool call here uses the volume passed in.
+                playRandomSound(soundType, volume)
             }
         }
     }
