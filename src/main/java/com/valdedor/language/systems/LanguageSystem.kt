@@ -50,7 +50,7 @@ object LanguageSystem : IntervalSystem(), LanguageCodeTranslator {
         val fileHandle = Gdx.files.internal(filename)
         // Properties.load on a raw stream assumes ISO-8859-1, so a UTF-8 reader is needed for
         // Cyrillic and Vietnamese text.
-        properties.load(InputStreamReader(fileHandle.read(), Charset.forName("UTF-8")))
+        InputStreamReader(fileHandle.read(), Charset.forName("UTF-8")).use { properties.load(it) }
 
         // Set only after the new properties are loaded, because the listener recompiles all texts
         // from them.
