@@ -222,6 +222,7 @@ class LoadingScreen(private val runAfterLoading: (lastAssetManagerDuration: Long
                 assertShaderLoaded(assetManager, "shaders/gold.vert")
                 assertShaderLoaded(assetManager, "shaders/vignette.vert")
                 assertShaderLoaded(assetManager, "shaders/enchanted.vert")
+                assertShaderLoaded(assetManager, "shaders/reward.vert")
                 hasBeenRunAfterLoadingExecuted = true
                 // Seconds become milliseconds, e.g. 2.345 s gives 2345.
                 runAfterLoading((totalTime * 1000).toLong())
