@@ -43,9 +43,8 @@ class ChooseUsernameComponent : RXComponent(), ResponseHandler<TokenResponseData
 
     override fun handleFailure(errorResponse: ErrorResponse) {
         Gdx.app.postRunnable {
-            // If the response has no username error this sets null, which clears the label to
-            // empty text.
-            usernameError.set(errorResponse.errors[TptErrors.USERNAME_ERROR])
+            // If the response has no username error a general failure message is shown instead.
+            usernameError.set(errorResponse.errors[TptErrors.USERNAME_ERROR] ?: "Registration failed")
             println("And error has accoured: " + errorResponse.errors)
         }
     }

@@ -83,6 +83,9 @@ object RegisterScreenComponent : RXComponent(), ResponseHandler<TokenResponseDat
             usernameError.set(errorResponse.errors[TptErrors.USERNAME_ERROR] as String?)
             emailError.set(errorResponse.errors[TptErrors.EMAIL_ERROR] as String?)
             passwordError.set(errorResponse.errors[TptErrors.PASSWORD_ERROR] as String?)
+            // Any other error shows a general failure message under the username.
+            if (usernameError.get() == null && emailError.get() == null && passwordError.get() == null)
+                usernameError.set("Registration failed")
             println("And error has accoured: ${errorResponse.errors}")
             isLoadingState.set(false)
         }
