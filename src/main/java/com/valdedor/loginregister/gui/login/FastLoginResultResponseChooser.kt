@@ -38,7 +38,7 @@ object FastLoginResultResponseChooser : ResponseHandler<LoginData> {
 
     override fun handleFailure(errorResponse: ErrorResponse) {
         val errors = errorResponse.errors
-        // Only a login error leads to choosing a username; any other error is just printed.
+        // Only a login error leads to choosing a username; any other error is printed and ends loading.
         if (errors[TptErrors.LOGIN_ERROR] != null) {
             Gdx.app.postRunnable {
                 TPT.rxScreen.setComponent(ChooseUsernameComponent())
@@ -48,6 +48,9 @@ object FastLoginResultResponseChooser : ResponseHandler<LoginData> {
             }
         } else {
             System.out.println(errors)
+            Gdx.app.postRunnable {
+                LoginRegisterScreenComponent.isLoadingState.set(false)
+            }
         }
     }
 }
