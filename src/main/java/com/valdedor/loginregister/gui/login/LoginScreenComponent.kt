@@ -250,8 +250,9 @@ object LoginScreenComponent: RXComponent(), ResponseHandler<LoginData> {
                 return@postRunnable
             }
 
-            // Any other error only prints and resets loading; the error label stays empty.
+            // Any other error prints, shows a generic message and resets loading.
             println(errorResponse.errors)
+            this.globalError.set("login failed")
             isLoadingState.set(false)
         }
     }
