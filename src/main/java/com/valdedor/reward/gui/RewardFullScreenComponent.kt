@@ -81,6 +81,7 @@ object RewardFullScreenComponent : RXComponent() {
                         closeReward()
                         onClickEvent?.invoke()
                     } else {
+                        changedVisibility = true
                         reInit()
                     }
                 } else {
@@ -170,6 +171,7 @@ object RewardFullScreenComponent : RXComponent() {
                     changedVisibility = false
 
                     onScreenWhite?.invoke()
+                    onScreenWhite = null
                     onDialogTrigger?.invoke()
                 }
             } else {
