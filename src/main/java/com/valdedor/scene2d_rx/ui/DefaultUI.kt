@@ -18,8 +18,8 @@ object DefaultUI {
         Utils.assetManager.apply {
             Utils.defaultSkin.add("default", getTextButtonStyle())
             Utils.defaultSkin.add("default", ImageButton.ImageButtonStyle().apply {
-                checked = getAsyncAtlasRegionDrawable("settings_off_button")
-                up = getAsyncAtlasRegionDrawable("settings_on_button")
+                checked = getAsyncAtlasRegionDrawable("settings_on_button")
+                up = getAsyncAtlasRegionDrawable("settings_off_button")
             })
             Utils.defaultSkin.add("default", getLabelStyle())
             Utils.defaultSkin.add("default", TextField.TextFieldStyle().apply {
