@@ -31,7 +31,7 @@ class RXDocument(val stage: Stage) {
         // iterate over a snapshot so children may change while broadcasting
         val actors = group.children.begin()
         for (actor in actors) {
-            if (actor is StateInterface) {
+            if (actor is StateInterface && actor !is Group) {
                 actor.changeState(state)
             }
             if (actor is Group) {
