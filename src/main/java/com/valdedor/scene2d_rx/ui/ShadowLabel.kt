@@ -16,6 +16,7 @@ open class ShadowLabel(title: String, style: Label.LabelStyle)
 
         // Work on a copy so the actor's own color is not tinted again on every frame
         val color = this.color.cpy()
+        color.a *= parentAlpha
         if (style.background != null) {
             batch.setColor(color.r, color.g, color.b, color.a)
             style.background.draw(batch, x, y, width, height)
@@ -26,7 +27,7 @@ open class ShadowLabel(title: String, style: Label.LabelStyle)
         // The actor is shifted by the shadow offset so the cache draws there, then shifted back
         // before the real text. With the defaults 4 and -4 the shadow sits 4 right and 4 below.
         moveBy(shadowX, shadowY)
-        bitmapFontCache.tint(shadowColor)
+        bitmapFontCache.tint(shadowColor.cpy().mul(1f, 1f, 1f, parentAlpha))
         bitmapFontCache.setPosition(x, y)
         bitmapFontCache.draw(batch)
         moveBy(-shadowX, -shadowY)
