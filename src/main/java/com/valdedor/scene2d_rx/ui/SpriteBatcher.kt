@@ -71,6 +71,7 @@ class SpriteBatcher(@JvmField var shader: ShaderProgram? = null) : DepthBatch {
         unusedBatches.clear()
         textureMapping.clear()
         usedBatches.clear()
+        customShaderBatch.dispose()
         if (ownsShader)
             shader!!.dispose()
     }
