@@ -54,7 +54,8 @@ class FontCssPipelinePart : CssPropertyPipelinePart(PropertyName.FONT_SIZE, Prop
 				// Steps one at a time, so several steps round down to the same allowed size before
 				// the layout changes.
 				fontSize++
-				if (fontSize == allowedFontSizes.last()) {
+				if (fontSize > allowedFontSizes.last()) {
+					fontSize--
 					break
 				}
 				rxElement.fontSize = getAllowedFontSize(fontSize)
