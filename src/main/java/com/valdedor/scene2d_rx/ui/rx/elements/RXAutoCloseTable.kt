@@ -54,7 +54,7 @@ class RXAutoCloseTable : Div() {
         Pools.free(v)
         // Closes only when visible and the touch missed the table and all its touchable
         // descendants.
-        if (isVisible && !touched && visibleSince > 0.15) {
+        if (isVisible && !touched && visibleSince > 150L) {
             // A bound state is updated instead of the actor, so visibility stays synchronised
             // through the state.
             synchronisedVisibleState?.let { it.value = false } ?: run {
