@@ -57,9 +57,11 @@ open class RXButton : Div(), Disableable {
 
     var cancelTouchDownEvents: Boolean = false
 
-    var isChecked: Boolean = false
+    private var checked: Boolean = false
+
+    var isChecked: Boolean
+        get() = checked
         set(value) {
-            field = value
             setChecked(value, programmaticChangeEvents)
         }
 
@@ -99,12 +101,11 @@ open class RXButton : Div(), Disableable {
 
     /**
      * Returns early when the value is unchanged, so no change event fires and onClick is not
-     * written. This early return also ends the call that the isChecked setter makes back into this
-     * method.
+     * written. The isChecked setter delegates to this method.
      */
     open fun setChecked(isChecked: Boolean, fireEvent: Boolean) {
         if (this.isChecked == isChecked) return
-        this.isChecked = isChecked
+        checked = isChecked
         onClick?.value = isChecked
 
         if (fireEvent) {
@@ -112,10 +113,10 @@ open class RXButton : Div(), Disableable {
             // it must not be kept after fire.
             val changeEvent = Pools.obtain(ChangeListener.ChangeEvent::class.java)
             if (fire(changeEvent)) {
-                // A listener that cancels the change event undoes the toggle. The revert goes
-                // through the setter, which returns early here because the field already holds the
-                // value.
-                this.isChecked = !isChecked
+                // A listener that cancels the change event undoes the toggle. The revert writes the
+                // checked state and onClick directly, so no further change event fires.
+                checked = !isChecked
+                onClick?.value = !isChecked
             }
             Pools.free(changeEvent)
         }
