@@ -53,6 +53,9 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
     private var shader: ShaderProgram? = null
     private var shaderSettings: ((ShaderProgram)->Unit)? = null
 
+    // Texture created by setBackgroundAsColor, owned by this group.
+    private var colorTexture: Texture? = null
+
     // For example width 100, marginLeft 5, marginRight 10 gives 115.
     override val layoutWidth: Float
         get() = marginLeft + marginRight + width
@@ -98,6 +101,8 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
         children.end()
 
         background = null
+        colorTexture?.dispose()
+        colorTexture = null
 
         resetValues()
 
@@ -220,7 +225,10 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
         pixmap.setColor(color)
         pixmap.fill()
         // A 1x1 texture stretched to the group's size.
-        background = TextureRegionDrawable(Texture(pixmap))
+        colorTexture?.dispose()
+        val texture = Texture(pixmap)
+        colorTexture = texture
+        background = TextureRegionDrawable(texture)
         pixmap.dispose()
     }
 
