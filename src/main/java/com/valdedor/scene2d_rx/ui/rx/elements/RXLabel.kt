@@ -275,6 +275,7 @@ open class RXLabel(
      */
     fun setLabelAlign(labelAlign: Int) {
         this.labelAlign = labelAlign
+        validateLabel()
     }
 
     fun setWrap(wrap: Boolean) {
@@ -340,6 +341,7 @@ open class RXLabel(
      */
     fun setEllipsis(ellipsis: String?) {
         this.ellipsis = ellipsis
+        validateLabel()
     }
 
     /**
@@ -351,6 +353,7 @@ open class RXLabel(
         } else {
             null
         }
+        validateLabel()
     }
 
     override fun toString(): String {
