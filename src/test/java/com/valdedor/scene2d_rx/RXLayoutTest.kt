@@ -83,7 +83,7 @@ class RXLayoutTest {
         assertEquals("[greeting], Bob", label.text.toString())
     }
 
-    /** A widget larger than the pane can scroll by the difference; pulled past an edge, it returns to it. */
+    /** A widget larger than the pane can scroll by the difference; pulled or set past an edge, it returns to it. */
     @Test
     fun scrollPaneBounds() {
         val pane = RXScrollPane()
@@ -96,5 +96,11 @@ class RXLayoutTest {
         assertTrue(pane.bounds.isWidgetLeftInbounds)
         pane.act(0.1f)
         assertEquals(0f, pane.widgetX, 0f)
+
+        // Set by code past the bottom edge, the slow return starts where the widget was set.
+        pane.total_Time = 10f
+        pane.setVisualAmountY(250f)
+        pane.act(0.1f)
+        assertTrue(pane.widgetY in 200f..250f)
     }
 }

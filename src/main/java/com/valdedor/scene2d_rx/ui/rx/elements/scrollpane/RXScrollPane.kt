@@ -173,7 +173,7 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
     fun setVisualAmountY(value: Float) {
         visualAmountY = value
         widgetY = value
-        lastPanPos.set(lastPanPos.x, -value)
+        lastPanPos.set(lastPanPos.x, widgetY)
     }
 
     private var visualAmountY: Float = 0f
