@@ -43,7 +43,6 @@ internal class ShopScreenContentComponent : RXComponent() {
 				include(ShopScreenSeparationSignComponent("shop.screen.advertising"))
 				+AdvertisingComponent()
 
-				include(ShopScreenSeparationSignComponent("Tages Angebot"))
 				div {
 					// The inner div gets its own pooled media and follows the same obtain, apply,
 					// free order.
