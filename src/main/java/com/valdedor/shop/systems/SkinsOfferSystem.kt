@@ -17,6 +17,7 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
     var nextOfferIn: Long = 0
     private var nextScheduledOfferTime = 0L
     private var offerRequestPending = false
+    private var nextRetryTime = 0L
 
     init {
         NetworkSystem.isLoggedInState().addListener { state: LoginState ->
@@ -34,9 +35,9 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
         // unless we already sent a request awaiting response
 
         if (nextOfferIn <= -2) {
-            // Only one request may be in flight; handleSuccess is the only place that clears this
+            // Only one request may be in flight; handleSuccess and handleFailure clear this
             // flag.
-            if (!offerRequestPending) {
+            if (!offerRequestPending && System.currentTimeMillis() >= nextRetryTime) {
                 if (NetworkSystem.isLoggedInState().get() == LoginState.LoggedIn) {
                     ValdeDorApi.getSkinOffers(NetworkSystem.credentials!!, this)
                 }
@@ -83,5 +84,10 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
     override fun handleFailure(errorResponse: ErrorResponse) {
         val errors = errorResponse.errors
         println(errors)
+        Gdx.app.postRunnable {
+            offerRequestPending = false
+            // A failed request is tried again after 30 seconds, not on every tick.
+            nextRetryTime = System.currentTimeMillis() + 30_000
+        }
     }
 }
