@@ -69,6 +69,14 @@ abstract class TycoonShopElementComponent : RXComponent() {
             })
 
             element.addListener(object : KtxInputListener() {
+                override fun touchDown(
+                    event: InputEvent,
+                    x: Float,
+                    y: Float,
+                    pointer: Int,
+                    button: Int
+                ): Boolean = true
+
                 override fun touchUp(
                     event: InputEvent,
                     x: Float,
