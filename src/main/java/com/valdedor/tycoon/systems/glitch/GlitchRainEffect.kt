@@ -19,6 +19,7 @@ class GlitchRainEffect(
         // This override skips super.applyEffect, so timeLeft is counted down here.
         timeLeft -= delta
 
+        val previousShader = fboBatch.shader
         fboBatch.shader = shader
 
         // u_time is the elapsed time, running from 0 up to 3.5. For example, timeLeft 2.5 gives
@@ -33,6 +34,8 @@ class GlitchRainEffect(
             frameTexture.width, frameTexture.height,
             false, true
         )
+
+        fboBatch.shader = previousShader
     }
 
     override fun initEffect() {
