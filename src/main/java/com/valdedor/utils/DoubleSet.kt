@@ -13,7 +13,15 @@ class DoubleSet<V1, V2> {
 	}
 
 	fun remove(v1: V1, v2: V2, identity: Boolean = false) {
-		val index = array1.indexOf(v1, identity)
+		var index = -1
+		for (i in 0 until array1.size) {
+			val match = if (identity) array1[i] === v1 && array2[i] === v2 else array1[i] == v1 && array2[i] == v2
+			if (match) {
+				index = i
+				break
+			}
+		}
+		if (index == -1) return
 		array1.removeIndex(index)
 		array2.removeIndex(index)
 	}
