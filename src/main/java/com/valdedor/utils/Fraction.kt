@@ -1,5 +1,6 @@
 package com.valdedor.utils
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 @Suppress("kotlin:S6530")
@@ -35,7 +36,9 @@ class Fraction(decimal: Double) {
 		var denominator = 1
 
 		// Create the fraction corresponding to the decimal
+		// Stops early when another digit would no longer fit in an Int.
 		for (i in 0 until decimalPlaces) {
+			if (denominator > Int.MAX_VALUE / 10 || abs(decimalValAsNumerator * 10) > Int.MAX_VALUE) break
 			decimalValAsNumerator *= 10
 			denominator *= 10
 		}
