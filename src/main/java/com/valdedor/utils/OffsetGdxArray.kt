@@ -24,7 +24,8 @@ open class OffsetGdxArray<T>(val offset: Int, capacity: Int = 16) : com.badlogic
 	}
 
 	override fun indexOf(value: T, identity: Boolean): Int {
-		return super.indexOf(value, identity) - offset
+		val index = super.indexOf(value, identity)
+		return if (index == -1) -1 else index + offset
 	}
 
 	override fun insert(index: Int, value: T) {
@@ -36,7 +37,8 @@ open class OffsetGdxArray<T>(val offset: Int, capacity: Int = 16) : com.badlogic
 	}
 
 	override fun lastIndexOf(value: T, identity: Boolean): Int {
-		return super.lastIndexOf(value, identity) - offset
+		val index = super.lastIndexOf(value, identity)
+		return if (index == -1) -1 else index + offset
 	}
 
 	override fun removeIndex(index: Int): T {
@@ -50,7 +52,7 @@ open class OffsetGdxArray<T>(val offset: Int, capacity: Int = 16) : com.badlogic
 	override fun setSize(newSize: Int) = super.setSize(newSize - offset)
 
 	override fun selectRankedIndex(comparator: Comparator<T>, kthLowest: Int): Int {
-		return super.selectRankedIndex(comparator, kthLowest) - offset
+		return super.selectRankedIndex(comparator, kthLowest) + offset
 	}
 
 	/**
