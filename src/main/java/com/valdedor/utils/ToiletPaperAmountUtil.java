@@ -81,7 +81,7 @@ public class ToiletPaperAmountUtil {
             }
         }
         // Beyond the named units, fall back to exponent notation
-        int times = 10;
+        int times = NumberConvert.values().length + 1;
         while(amountTemp.compareTo(thousand) > 0) {
             amountTemp = amountTemp.divide(thousand);
             character = "E" + times * 3;
@@ -128,7 +128,7 @@ public class ToiletPaperAmountUtil {
         Duodecillion("Duod"),
         Tredecillion("Tred"),
         Quattuordecillion("Quat"),
-        Quindecillion("Quin"),
+        Quindecillion("Quid"),
         Sexdecillion("Sexd"),
 
         ;

@@ -2,6 +2,7 @@ package com.valdedor.global.systems.money
 
 import com.valdedor.Events
 import com.valdedor.TestGame
+import com.valdedor.utils.ToiletPaperAmountUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,5 +29,11 @@ class MoneySystemTest {
         assertEquals(BigInteger.valueOf(100), model.money.get())
         world.update(0.5f)
         assertEquals(BigInteger.valueOf(130), model.money.get())
+
+        // Each unit has its own suffix, and past the last one the exponent counts on from it.
+        val two = BigInteger.TWO
+        model.money.set(two * BigInteger.TEN.pow(18))
+        assertFalse(MoneySystem.isBuyable(two * BigInteger.TEN.pow(48)))
+        assertEquals("2E54", ToiletPaperAmountUtil.convertToPrettyString(two * BigInteger.TEN.pow(54)))
     }
 }
