@@ -35,6 +35,12 @@ class AsyncAssetManager : AssetManager()
         Gdx.app.log(javaClass.simpleName, "fallback texture loaded. took ${System.currentTimeMillis() - startTime} milis.")
     }
 
+    override fun dispose()
+    {
+        super.dispose()
+        defaultTexture.dispose()
+    }
+
     override fun <T : Any?> load(fileName: String, type: Class<T>)
     {
         // Each atlas loaded this way joins the lookup list in load order, and loading it again
