@@ -187,7 +187,7 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
     @Throws(InterruptedException::class)
     fun changeState(state: DefenceShopVisibilityState) {
         runBlocking {
-            if (visibilityStateMachine.currentState != state) {
+            if (visibilityStateMachine.currentState.id != state) {
                 // Easing restarts from the body's present height; this throws if the body has not
                 // been rendered or has no height yet.
                 lastTouchUpHeight = tycoonShopBody!!.css().height!!()

@@ -223,7 +223,7 @@ class ExtendableShopComponent(val shopActorName: String = "extendableShop") : RX
     @Throws(InterruptedException::class)
     fun changeState(state: TycoonShopVisibilityState) {
         runBlocking {
-            if (visibilityStateMachine.currentState != state) {
+            if (visibilityStateMachine.currentState.id != state) {
                 // Captures the current height before switching so the easing starts from where the
                 // pane is. The body is null until render has run, so calling this earlier throws.
                 lastTouchUpHeight = tycoonShopBody!!.css().height!!()
