@@ -1,7 +1,7 @@
 package com.valdedor.utils.animation
 
 import com.brashmonkey.spriter.Data
-import com.syverix.spriter.gdx.Loader
+import com.brashmonkey.spriter.gdx.Loader
 
 /**
  * Contains Loader and Data of a animation

@@ -9,7 +9,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.utils.Array
 import com.brashmonkey.spriter.SCMLReader
-import com.syverix.spriter.gdx.Loader
+import com.brashmonkey.spriter.gdx.Loader
 
 class AnimationLoader(fileHandleResolver: FileHandleResolver) : AsynchronousAssetLoader<AnimationData, AnimationLoader.AnimationLoaderParameters>(fileHandleResolver) {
 

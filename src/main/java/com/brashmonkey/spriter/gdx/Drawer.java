@@ -1,4 +1,4 @@
-package com.syverix.spriter.gdx;
+package com.brashmonkey.spriter.gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
