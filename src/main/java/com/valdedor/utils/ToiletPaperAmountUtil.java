@@ -102,11 +102,11 @@ public class ToiletPaperAmountUtil {
         return firstPrettyString.equals(secondPrettyString);
     }
 
-    public static boolean isBuyable(final BigInteger buyer, final BigInteger seller) {
-        final var compareResult = buyer.compareTo(seller);
+    public static boolean isBuyable(final BigInteger cost, final BigInteger money) {
+        final var compareResult = cost.compareTo(money);
         if(compareResult != 0 && compareResult >= 0) {
-            final var firstPrettyString = convertToPrettyString(buyer);
-            final var secondPrettyString = convertToPrettyString(seller);
+            final var firstPrettyString = convertToPrettyString(cost);
+            final var secondPrettyString = convertToPrettyString(money);
             return firstPrettyString.equals(secondPrettyString);
         }
         return true;
