@@ -79,7 +79,7 @@ object AfterGameWindowComponent : RXComponent() {
             include(
                 TycoonTextButton(
                     "Ok",
-                    media = CssMedia {
+                    cssMedia = CssMedia {
                         mobile {
                             width = PixelProperty(500f).relativeTo(PixelProperty(1080f))
                             height = AspectRatioProperty(0.25f)
@@ -88,7 +88,7 @@ object AfterGameWindowComponent : RXComponent() {
                             marginBottom = PixelProperty(20f).relativeTo(PixelProperty(1080f))
                         }
                     },
-                    listener = ClickedListener {
+                    onClickListener = ClickedListener {
                         // The Ok button only clears the level state; isVisibleState is not changed
                         // here.
                         LevelSystem.levelState.set(null)

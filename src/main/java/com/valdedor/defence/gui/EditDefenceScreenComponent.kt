@@ -49,7 +49,7 @@ class EditDefenceScreenComponent(
                 marginTop = PixelProperty(20f)
                 marginRight = PixelProperty(20f)
             }
-        }, buttonController = ClickedListener {
+        }, onClickListener = ClickedListener {
             // The level is saved before the editor screen is replaced.
             TiledMapSystem.saveLevel(levelModel)
             TPT.rxScreen.component = GameComponent()

@@ -151,14 +151,14 @@ class GameChooseComponent(
                 }
             }
             +TycoonTextButton(
-                    stringId = "select",
+                    code = "select",
                     cssMedia = CssMedia {
                         mobile {
                             width = ViewportWidthProperty(40f)
                             height = AspectRatioProperty(0.3f)
                         }
                     },
-                    clickListener = ClickedListener { _ ->
+                    onClickListener = ClickedListener { _ ->
                         ConfirmFrameComponent.openFrame(
                                 headlineCode = "confirm.frame.headline.sure",
                                 textCode = "confirm.frame.text.game.state.warning",

@@ -71,7 +71,7 @@ class LanguageScreenComponent(val gameModel: GameModel, val showLoginScreenAfter
                     LanguageSystem.Language.values().forEach { language ->
                         +TycoonTextButton(
                             language.name,
-                            onClick = ClickedListener {
+                            onClickListener = ClickedListener {
                                 // The language loads before the screen switches, so the next
                                 // screen is built with the new strings.
                                 LanguageSystem.loadLanguage(language)

@@ -101,7 +101,7 @@ class ChooseUsernameComponent : RXComponent(), ResponseHandler<TokenResponseData
             +TycoonTextButton(
                 "register.button.text",
                 cssMedia = registerButtonCSS,
-                listener = ClickedListener {
+                onClickListener = ClickedListener {
                     Gdx.input.setOnscreenKeyboardVisible(false)
                     // The field's text is read when the button is clicked, not when the screen is
                     // rendered.

@@ -41,7 +41,7 @@ class ResearchCardTimerSpan(
             TycoonTextButton(
                 "",
                 cssMedia = CssMedia(style),
-                listener = ClickedListener(ResearchCardRewardButtonAction(cardType, card))
+                onClickListener = ClickedListener(ResearchCardRewardButtonAction(cardType, card))
             ).apply {
                 labelLogicState.set(ResearchCardLabelLogic(cardType, timer, this))
 

@@ -120,16 +120,16 @@ class AccountDeletionFrameComponent : RXComponent(), ResponseHandler<EmptyBody> 
                 span {
                     name = "account_deletion_frame_button_group"
                     +TycoonTextButton(
-                        textCode = "confirm.frame.headline.back",
-                        name = "account_deletion_frame_back_button",
-                        clickedListener = ClickedListener {
+                        code = "confirm.frame.headline.back",
+                        cssId = "account_deletion_frame_back_button",
+                        onClickListener = ClickedListener {
                             ValdeDor.instance.gameModel.isAccountDeletionConfirmFrameVisible.set(false)
                         }
                     )
                     +TycoonTextButton(
-                        textCode = "confirm.frame.headline.confirm",
-                        name = "account_deletion_frame_confirm_button",
-                        clickedListener = ClickedListener {
+                        code = "confirm.frame.headline.confirm",
+                        cssId = "account_deletion_frame_confirm_button",
+                        onClickListener = ClickedListener {
                             // Without stored credentials the click does nothing and shows no
                             // error.
                             if (NetworkSystem.credentials == null) return@ClickedListener

@@ -66,12 +66,12 @@ class SettingsScreen(val gameModel: GameModel = TPTModel) : RXComponent() {
 				+SettingsButtonComponent("settings_soundButton", "settings.sound", gameModel.isSoundOn)
 				+SettingsButtonComponent("settings_musicButton", "settings.music", gameModel.isMusicOn)
 
-				+TycoonTextButton("settings.button.change.language", styleName = SettingsCSS.defaultButton, onClick = ClickedListener { TPT.rxScreen.setComponent(LanguageScreenComponent(ValdeDor.instance.gameModel, false)) })
-				+TycoonTextButton("settings.button.credits", styleName = SettingsCSS.defaultButton, onClick = ClickedListener { TPT.rxScreen.setComponent(CreditScreenComponent) })
-				+TycoonTextButton("settings.button.privacy.settings", styleName = SettingsCSS.defaultButton, onClick = ClickedListener { ValdeDor.instance.adProvider.showConsentForm() })
+				+TycoonTextButton("settings.button.change.language", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener { TPT.rxScreen.setComponent(LanguageScreenComponent(ValdeDor.instance.gameModel, false)) })
+				+TycoonTextButton("settings.button.credits", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener { TPT.rxScreen.setComponent(CreditScreenComponent) })
+				+TycoonTextButton("settings.button.privacy.settings", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener { ValdeDor.instance.adProvider.showConsentForm() })
 
 				if (DebugSystem.isDebug.bind(this)) {
-					+TycoonTextButton("Debug", styleName = SettingsCSS.defaultButton, onClick = ClickedListener { Events.OPEN_DEBUG.dispatch() })
+					+TycoonTextButton("Debug", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener { Events.OPEN_DEBUG.dispatch() })
 				}
 
 				// This empty div gets height FitProperty on mobile and spaces the account buttons
@@ -87,7 +87,7 @@ class SettingsScreen(val gameModel: GameModel = TPTModel) : RXComponent() {
 				// This is shown for every login state except NotLoggedIn, so it also covers states
 				// that are not fully logged in.
 				if (NetworkSystem.isLoggedInState.bind(this) != LoginState.NotLoggedIn) {
-					+TycoonTextButton("settings.button.logout", styleName = SettingsCSS.defaultButton, onClick = ClickedListener {
+					+TycoonTextButton("settings.button.logout", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener {
 						// When offline, the upload below may not reach the server, so logging out
 						// first asks for confirmation. When online, it proceeds without asking.
 						if (NetworkSystem.networkState.get() != ConnectionState.CONNECTED) {
@@ -112,7 +112,7 @@ class SettingsScreen(val gameModel: GameModel = TPTModel) : RXComponent() {
 						}
 					})
 
-					+TycoonTextButton("settings.button.delete", styleName = SettingsCSS.defaultButton, onClick = ClickedListener {
+					+TycoonTextButton("settings.button.delete", cssMedia = SettingsCSS.defaultButton, onClickListener = ClickedListener {
 						if (NetworkSystem.networkState.get() != ConnectionState.CONNECTED) {
 							// When offline, this frame is only informational, and confirming does
 							// nothing.

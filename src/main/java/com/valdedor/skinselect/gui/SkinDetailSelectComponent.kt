@@ -180,7 +180,7 @@ class SkinDetailSelectComponent(
                                     marginRight = PixelProperty(50f).relativeTo(PixelProperty(1080f))
                                 }
                             },
-                            listener = ClickedListener {
+                            onClickListener = ClickedListener {
                                 Events.PLAY_FIRST_SOUND.dispatch(SoundSystem.SoundType.SELECT)
                                 // skinType may be null. The selection is written only when it
                                 // differs from the current one, but the screen switch below

@@ -25,25 +25,11 @@ import com.valdedor.utils.Utils
  * Button showing the text for `code`, with green/red/default skins, an optional icon beside the
  * label and a spinning loading indicator that replaces the label.
  */
-class TycoonTextButton(code: String? = null,
-                       cssId: String? = null,
-                       cssMedia: CssMedia? = null,
-                       onClickListener: InputListener? = null,
-                       var iconConfiguration: ((RXImage) -> Unit)? = null,
-                       // Other names the callers give to the same four arguments.
-                       text: String? = null, textCode: String? = null, stringId: String? = null,
-                       name: String? = null,
-                       styleName: CssMedia? = null, css: CssMedia? = null, media: CssMedia? = null, size: CssMedia? = null,
-                       onClick: InputListener? = null, listener: InputListener? = null,
-                       clickedListener: InputListener? = null, clickListener: InputListener? = null,
-                       onAction: InputListener? = null, buttonController: InputListener? = null,
-                       function: InputListener? = null) : RXComponent() {
-
-  var code: String = code ?: text ?: textCode ?: stringId ?: ""
-  var cssId: String? = cssId ?: name
-  var cssMedia: CssMedia? = cssMedia ?: styleName ?: css ?: media ?: size
-  var onClickListener: InputListener? = onClickListener ?: onClick ?: listener ?: clickedListener ?: clickListener
-      ?: onAction ?: buttonController ?: function
+class TycoonTextButton(var code: String,
+                       var cssId: String? = null,
+                       var cssMedia: CssMedia? = null,
+                       var onClickListener: InputListener? = null,
+                       var iconConfiguration: ((RXImage) -> Unit)? = null) : RXComponent() {
 
   lateinit var label: RXLabel
   val labelLogicState = NullableState<ElementLogic<RXLabel>>()

@@ -32,14 +32,14 @@ class TileMapPlusMinusButtons(val levelModel: LevelModel) : RXComponent() {
 
             include(
                 TycoonTextButton(
-                    text = "-",
-                    css = CssMedia {
+                    code = "-",
+                    cssMedia = CssMedia {
                         mobile {
                             width = FitProperty()
                             height = TileMapComponent.TILE_SIZE
                         }
                     },
-                    clickedListener = ClickedListener {
+                    onClickListener = ClickedListener {
                         // The resize returns a map that replaces the model's map, so it must be
                         // assigned back.
                         levelModel.tileMapModel = TileMapUtils.resizeTileMap(levelModel.tileMapModel, -1)
@@ -52,14 +52,14 @@ class TileMapPlusMinusButtons(val levelModel: LevelModel) : RXComponent() {
 
             include(
                 TycoonTextButton(
-                    text = "+ (${levelModel.tileMapModel.height})",
-                    css = CssMedia {
+                    code = "+ (${levelModel.tileMapModel.height})",
+                    cssMedia = CssMedia {
                         mobile {
                             width = FitProperty()
                             height = TileMapComponent.TILE_SIZE
                         }
                     },
-                    clickedListener = ClickedListener {
+                    onClickListener = ClickedListener {
                         // Same flow as the "-" button, but grows the map by one step.
                         levelModel.tileMapModel = TileMapUtils.resizeTileMap(levelModel.tileMapModel, 1)
                         TPT.rxScreen.component = EditDefenceScreenComponent(TPTModel.defenceModel, levelModel)

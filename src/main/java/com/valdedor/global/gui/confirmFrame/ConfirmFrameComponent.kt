@@ -48,13 +48,13 @@ object ConfirmFrameComponent : RXComponent() {
             span {
                 name = "confirm_frame_button_group"
 
-                +TycoonTextButton("confirm.frame.headline.back", "confirm_frame_back_button", listener = ClickedListener {
+                +TycoonTextButton("confirm.frame.headline.back", "confirm_frame_back_button", onClickListener = ClickedListener {
                     // Back only hides the frame. The listener is never called and stays stored
                     // until the next open.
                     isConfirmFrameVisible.set(false)
                 })
 
-                +TycoonTextButton("confirm.frame.headline.confirm", "confirm_frame_confirm_button", listener = ClickedListener {
+                +TycoonTextButton("confirm.frame.headline.confirm", "confirm_frame_confirm_button", onClickListener = ClickedListener {
                     // The stored listener gets fixed -1 coordinates, so it must not rely on x or
                     // y. It runs before the frame hides.
                     clickedListener?.clicked(it, -1f, -1f)

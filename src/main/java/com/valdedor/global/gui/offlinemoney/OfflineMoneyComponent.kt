@@ -66,7 +66,7 @@ object OfflineMoneyComponent : RXComponent() {
                 }
             }
 
-            +TycoonTextButton("Okay", "offline_money_okay_button", clickListener = ClickedListener({
+            +TycoonTextButton("Okay", "offline_money_okay_button", onClickListener = ClickedListener({
                 // collect reward and dismiss actor
                 Events.ADD_MONEY.dispatch(offlineMoney.get())
                 val event: Event = PlayEffectEvent(ConfettiEffect(2f))

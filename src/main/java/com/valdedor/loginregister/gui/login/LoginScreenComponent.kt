@@ -134,7 +134,7 @@ object LoginScreenComponent: RXComponent(), ResponseHandler<LoginData> {
             val loginButton = TycoonTextButton(
                 "login.button.text",
                 "login_button",
-                clickListener = ClickedListener {
+                onClickListener = ClickedListener {
                     // Clear the previous error so only this request's outcome is shown.
                     globalError.set(null)
 

@@ -244,7 +244,7 @@ object RegisterScreenComponent : RXComponent(), ResponseHandler<TokenResponseDat
                     alignment = Align.left
                 }
             }
-            +TycoonTextButton("register.button.text", "register_button", listener = ClickedListener {
+            +TycoonTextButton("register.button.text", "register_button", onClickListener = ClickedListener {
                 // Old errors are cleared before each attempt, so only this attempt's messages are
                 // shown.
                 emailError.set(null)

@@ -119,7 +119,7 @@ object VerificationScreenComponent : RXComponent(), ResponseHandler<TokenRespons
                     span {
                         name = "verification_button_group"
                         +TycoonTextButton(
-                            "verification.button.text", "verification_verify_button", listener =
+                            "verification.button.text", "verification_verify_button", onClickListener =
                             object : ClickListener() {
                                 override fun touchDown(
                                     event: InputEvent?,

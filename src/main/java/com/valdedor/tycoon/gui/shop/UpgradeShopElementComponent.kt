@@ -170,15 +170,15 @@ class UpgradeShopElementComponent(val upgradeModel: UpgradeModel) : TycoonShopEl
                 val matchingLevel = upgradeModel.upgradeType.matchingLevel
                 if (matchingLevel != null) {
                     include(TycoonTextButton(
-                            text = "lvl ${matchingLevel.ordinal + 1}",
-                            size = CssMedia {
+                            code = "lvl ${matchingLevel.ordinal + 1}",
+                            cssMedia = CssMedia {
                                 mobile {
                                     display = CssProperties.Display.Fixed
                                     width = PixelProperty(90f)
                                     height = PixelProperty(50f)
                                 }
                             },
-                            function = ClickedListener {
+                            onClickListener = ClickedListener {
                                 if (matchingLevel != null) {
                                     // If TiledMapSystem.loadMap returns null, the editor opens
                                     // with a new empty TileMapModel.

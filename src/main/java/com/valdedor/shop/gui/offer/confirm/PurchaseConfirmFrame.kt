@@ -216,8 +216,8 @@ object PurchaseConfirmFrame : RXComponent() {
             include(
                 TycoonTextButton(
                     "confirm.frame.headline.confirm",
-                    clickedListener = listener,
-                    css = CssMedia {
+                    onClickListener = listener,
+                    cssMedia = CssMedia {
 
                         // This button's CSS is built inline through CssMedia rather than through
                         // the pooled mobileCss helper. It picks up whatever listener is stored

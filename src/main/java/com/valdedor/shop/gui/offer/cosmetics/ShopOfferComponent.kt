@@ -50,7 +50,7 @@ private inline fun CssInterface.pooledCss(block: CssMedia.() -> Unit) {
 
 class ShopOfferComponent(val offer: SkinOfferResponseData.SingleSkinOfferResponse) : RXComponent(), ResponseHandler<EmptyBody> {
 
-    val purchaseButton: TycoonTextButton = TycoonTextButton(offer.price.toString(), css = CssMedia {
+    val purchaseButton: TycoonTextButton = TycoonTextButton(offer.price.toString(), cssMedia = CssMedia {
         mobile {
             width = FitProperty()
             // The height is 100 on a 1080 reference, about 9.3%.
@@ -64,7 +64,7 @@ class ShopOfferComponent(val offer: SkinOfferResponseData.SingleSkinOfferRespons
                 direction = PercentageProperty.Direction.HEIGHT
             }
         }
-    }, onAction = ClickedListener {
+    }, onClickListener = ClickedListener {
         // Incomplete offers never reach the confirm frame; the user only gets an error frame.
         if (!offer.isComplete) {
             Gdx.app.error(this::class.java.simpleName, "the shopOffer is not complete! you cant purchase this")

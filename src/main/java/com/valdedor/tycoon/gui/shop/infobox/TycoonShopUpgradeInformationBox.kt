@@ -68,9 +68,9 @@ class TycoonShopUpgradeInformationBox(
             val isBuyable = upgrade.isBuyable().bind(this)
 
             include(TycoonTextButton(
-                text = buyable,
-                css = TycoonShopUpgradeBuyButtonCss.buttonCss,
-                onClick = onClickListener
+                code = buyable,
+                cssMedia = TycoonShopUpgradeBuyButtonCss.buttonCss,
+                onClickListener = onClickListener
             ).also { button ->
                 button.setSafeShowIcon("currency")
 
