@@ -15,9 +15,9 @@ public class ToiletPaperAmountUtil {
 
     private static final HashMap<Integer, MathContext> mathContextHashMap = new HashMap<>();
 
-    public static String getEmeraldString(final int toiletPaperPerClick) {
+    public static String getEmeraldString(final int emeralds) {
         final var format = NumberFormat.getNumberInstance(Locale.US);
-        return format.format(toiletPaperPerClick);
+        return format.format(emeralds);
     }
 
     /**

@@ -31,7 +31,7 @@ inline fun TiledMap.forEach(function: (Int, Int, ArrayList<TiledMapTile?>) -> Un
                     layer as TiledMapTileLayer
                     add(layer.getCell(x, y)?.tile)
                 }
-            }.also { tile ->
-                function(x, y, tile)
+            }.also { tiles ->
+                function(x, y, tiles)
             }
 }

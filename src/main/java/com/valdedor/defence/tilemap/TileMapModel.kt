@@ -57,7 +57,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
                 }
             }
 
-            val ttt = TileMapTypes.values()
+            val tileMapTypes = TileMapTypes.values()
 
             // each record: x, y, tile id, tile type ordinal, editable flag
             for (i in 0 until (height * TILE_MAP_ROW_SIZE)) {
@@ -65,8 +65,8 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
                 val y = inputStream.readShort().toInt()
                 val id = inputStream.readShort()
                 val typeOrdinal = inputStream.readShort().toInt()
-                require(typeOrdinal in ttt.indices) { "Invalid tile type ordinal: $typeOrdinal" }
-                val t = ttt[typeOrdinal]
+                require(typeOrdinal in tileMapTypes.indices) { "Invalid tile type ordinal: $typeOrdinal" }
+                val tileMapType = tileMapTypes[typeOrdinal]
                 val editable = inputStream.readBoolean()
 
                 require(y in 0 until height && x in 0 until TILE_MAP_ROW_SIZE) {
@@ -75,7 +75,7 @@ class TileMapModel(val map: Array<Array<RXMapTileModel>> = Array(23) { y ->
                 val model = map[y][x]
                 // An id with no MapTileIDs entry throws a NullPointerException from the !! here.
                 model.tileIDState.set(MapTileIDs.valueOf(id.toInt())!!)
-                model.tileMapTypeState.set(t)
+                model.tileMapTypeState.set(tileMapType)
                 model.editable.set(editable)
             }
 

@@ -80,10 +80,10 @@ object TiledMapSystem : IntervalSystem(enabled = false) {
 
     }
 
-    fun loadMap(tileMapName: LevelType): TileMapModel? {
+    fun loadMap(levelType: LevelType): TileMapModel? {
 
-        val internal = Gdx.files.internal("tilemaps/" + tileMapName.levelName + ".level")
-        val internalBuildings = Gdx.files.internal("tilemaps/" + tileMapName.levelName + ".entities")
+        val internal = Gdx.files.internal("tilemaps/" + levelType.levelName + ".level")
+        val internalBuildings = Gdx.files.internal("tilemaps/" + levelType.levelName + ".entities")
 
         val model: TileMapModel? = if (internal.exists()) {
             val data = internal.readBytes()

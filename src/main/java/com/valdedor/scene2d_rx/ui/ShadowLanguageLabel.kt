@@ -29,8 +29,8 @@ open class ShadowLanguageLabel(style: Label.LabelStyle) : ShadowLabel("", style)
         stringArray.forEach {
             if (it.startsWith("§")) {
                 // Every § is removed, not only the leading one, so "§a§b" is looked up as "ab".
-                val temp = it.replace("§", "").trim()
-                stringBuilder.append(languageCodeTranslator.translateCodeToText(temp))
+                val code = it.replace("§", "").trim()
+                stringBuilder.append(languageCodeTranslator.translateCodeToText(code))
             } else {
                 stringBuilder.append(it)
             }

@@ -88,10 +88,10 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
         val itemIsSelected = TPTModel.defenceModel.selectedDefenceShopElement.bind(this) != null
         // True when the max space minus the used space is zero or below, so a full level counts
         // here.
-        val isSpaceLeftInLevel = levelModel.currentAvailableMaxSpace.bind(this) - levelModel.usedSpace.bind(this) <= 0
+        val isLevelFull = levelModel.currentAvailableMaxSpace.bind(this) - levelModel.usedSpace.bind(this) <= 0
         // The shop is forced shut while the level is full or an item is selected, and it is
         // reopened on the next render once neither holds.
-        val isTotallyClosed = isSpaceLeftInLevel || itemIsSelected
+        val isTotallyClosed = isLevelFull || itemIsSelected
 
         // The state is recomputed on every render from the bound values, overriding whatever the
         // last swipe set.

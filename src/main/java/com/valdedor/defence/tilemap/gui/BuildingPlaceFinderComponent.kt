@@ -39,20 +39,20 @@ class BuildingPlaceFinderComponent(val levelModel: LevelModel) : RXComponent() {
 
             // The selection is read at render time; with nothing selected the component renders
             // only this empty fixed div.
-            val desFinal = TPTModel.defenceModel.selectedDefenceShopElement.bind()
+            val selectedShopType = TPTModel.defenceModel.selectedDefenceShopElement.bind()
             val map = levelModel.tileMapModel
 
-            if (desFinal == null) return@div
+            if (selectedShopType == null) return@div
 
             // Every tile is visited, but only those where the selected building may be placed get
             // a touch target.
             map.forEach { it, y, sm ->
-                val size = desFinal.buildingPlaceAction.buildingSize
+                val size = selectedShopType.buildingPlaceAction.buildingSize
 
-                if (desFinal.buildingPlaceAction.isAllowedOnTile(this, sm, map)) {
+                if (selectedShopType.buildingPlaceAction.isAllowedOnTile(this, sm, map)) {
                     div {
                         touchable = Touchable.enabled
-                        addLogic(PlaceLogic(map, sm, desFinal))
+                        addLogic(PlaceLogic(map, sm, selectedShopType))
 
                         css {
                             mobile {
@@ -75,7 +75,7 @@ class BuildingPlaceFinderComponent(val levelModel: LevelModel) : RXComponent() {
                         }
 
                         div {
-                            if (desFinal.buildingPlaceAction.showAllowedTiles()) {
+                            if (selectedShopType.buildingPlaceAction.showAllowedTiles()) {
                                 val color = Color(Color.GREEN)
                                 setBackground("white", tiled = true)
                                 setColor(color)
@@ -186,18 +186,18 @@ class BuildingPlaceFinderComponent(val levelModel: LevelModel) : RXComponent() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // The current selection is read again at click time rather than using the one
                     // captured at render.
-                    val desFinal = TPTModel.defenceModel.selectedDefenceShopElement.get()
+                    val selectedShopType = TPTModel.defenceModel.selectedDefenceShopElement.get()
 
-                    if (desFinal != null) {
+                    if (selectedShopType != null) {
 
-                        val act = desFinal.buildingPlaceAction
+                        val act = selectedShopType.buildingPlaceAction
                         val size = act.buildingSize
                         val buildingElement = act.onTilePlaceAction(TPT.world, model.xState.get(), model.yState.get(), tileMapModel, model)
 
                         if (buildingElement != null) {
                             BuildingRangeComponent.setToBuilding(buildingElement)
                             levelModel.tileMapModel.buildings.addValue(buildingElement)
-                            levelModel.usedSpace.set(levelModel.usedSpace.get() + desFinal.space)
+                            levelModel.usedSpace.set(levelModel.usedSpace.get() + selectedShopType.space)
                         }
 
                         // This runs whether or not a building was created.

@@ -11,18 +11,18 @@ import com.valdedor.scene2d_rx.ui.rx.elements.div
 import com.valdedor.scene2d_rx.ui.rx.elements.textField
 
 /**
- * Shows one group named after the extension, with a text field per debug field holding its current
+ * Shows one group named after the debug data, with a text field per debug field holding its current
  * value as text.
  */
-class DebugDataComponent(val extension: DebugData) : RXComponent() {
+class DebugDataComponent(val debugData: DebugData) : RXComponent() {
 
     override fun RXElementConsumer.render() {
-        include(DebugGroupComponent(extension.name)) {
+        include(DebugGroupComponent(debugData.name)) {
             div {
 
-                extension.debugFunctions.entries().forEach { }
+                debugData.debugFunctions.entries().forEach { }
 
-                extension.debugFields.entries().forEach { field ->
+                debugData.debugFields.entries().forEach { field ->
                     textField {
                         name = field.value.name
                         appendText(field.value.field.get(field.value.instance).toString())

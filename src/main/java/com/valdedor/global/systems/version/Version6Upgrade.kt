@@ -23,25 +23,25 @@ class Version6Upgrade : VersionUpgrade {
 
 
     fun upgradeUpgradeNames(preferences: Preferences, oldName: String, newName: String) {
-        var oldCost = preferences.getString("${oldName}_currentCost", null)
-        if (oldCost != null) {
-            preferences.putString("${newName}_currentCost", oldCost)
+        var oldValue = preferences.getString("${oldName}_currentCost", null)
+        if (oldValue != null) {
+            preferences.putString("${newName}_currentCost", oldValue)
             preferences.remove("${oldName}_currentCost")
         }
 
-        oldCost = preferences.getString("${oldName}_boughtAmount", null)
-        if (oldCost != null) {
-            preferences.putString("${newName}_boughtAmount", oldCost)
+        oldValue = preferences.getString("${oldName}_boughtAmount", null)
+        if (oldValue != null) {
+            preferences.putString("${newName}_boughtAmount", oldValue)
             preferences.remove("${oldName}_boughtAmount")
         }
 
         // The per-action reward is not moved but added to currentPerClickRewardAmount: a stored
         // "5" plus "3" gives "8". Without a stored reward the value is dropped.
-        oldCost = preferences.getString("${oldName}_paperPerAction", null)
-        if (oldCost != null) {
+        oldValue = preferences.getString("${oldName}_paperPerAction", null)
+        if (oldValue != null) {
             val currentPerClickRewardAmount = preferences.getString("currentPerClickRewardAmount", null)
             if (currentPerClickRewardAmount != null) {
-                val newRewardAmount = BigInteger(currentPerClickRewardAmount).add(BigInteger(oldCost))
+                val newRewardAmount = BigInteger(currentPerClickRewardAmount).add(BigInteger(oldValue))
                 preferences.putString("currentPerClickRewardAmount", newRewardAmount.toString())
             }
             preferences.remove("${oldName}_paperPerAction")

@@ -91,15 +91,15 @@ class GlitchSystem(
         "Mb2.r5oHf-0t"
     )
     private lateinit var glitchEffects: Array<GlitchEffect>
-    private var largestTextSize = ""
+    private var longestGlitchName = ""
     private lateinit var nextGlitch: GlitchEffect
     private var timeUntilNextGlitch: Float = 0f
 
     init {
         // Strict comparison, so when names tie the first longest one is kept.
         glitchSkinNames.forEach { name ->
-            if (name.length > largestTextSize.length) {
-                largestTextSize = name
+            if (name.length > longestGlitchName.length) {
+                longestGlitchName = name
             }
         }
         glitchEffects = arrayOf(

@@ -28,8 +28,8 @@ class Wave(
         if (waveFinished) {
             return true
         }
-        val currentWaitOperation = get(operationIndex)
-        if (currentWaitOperation.onTick(delta)) {
+        val currentOperation = get(operationIndex)
+        if (currentOperation.onTick(delta)) {
             // Operations run one after another; the next starts only when the current one
             // finishes.
             operationIndex += 1

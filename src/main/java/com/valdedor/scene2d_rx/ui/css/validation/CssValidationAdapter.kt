@@ -139,8 +139,8 @@ abstract class CssValidationAdapter(
         val css = parentCss ?: return Gdx.graphics.height.toFloat()
         // True when this element is not Fixed. A Fixed child still reads a children-sized parent's
         // height.
-        val fixedDisplay = rxElement.css().display != CssProperties.Display.Fixed
-        if (css.height is SizeByChildrenProperty && fixedDisplay) return 0f
+        val notFixedDisplay = rxElement.css().display != CssProperties.Display.Fixed
+        if (css.height is SizeByChildrenProperty && notFixedDisplay) return 0f
         return (getParentProperty<NumberProperty>(PropertyName.HEIGHT)?.invoke() ?: 0f).toFloat()
     }
 }

@@ -177,13 +177,13 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
         y = initialY
     }
 
-    protected override fun drawChildren(batches: Batch, parentAlpha: Float) {
+    protected override fun drawChildren(batch: Batch, parentAlpha: Float) {
         // Flush before switching so queued sprites keep the batch's previous shader; that shader
         // is kept to restore after the background.
         val shader = if(this.shader != null){
-            val bShader = batches.shader
-            batches.flush()
-            batches.shader = this.shader
+            val bShader = batch.shader
+            batch.flush()
+            batch.shader = this.shader
             shaderSettings?.invoke(this.shader!!)
             bShader
         } else null
@@ -191,19 +191,19 @@ open class RXGroup(open var init: RXGroup.() -> Unit = { }) : Group(), RXElement
         // With transform on, the batch already holds the group's matrix, so local 0,0 is used;
         // otherwise x and y already include the margins from draw().
         if(this.isTransform)
-            background?.draw(batches, 0f, 0f, width, height)
+            background?.draw(batch, 0f, 0f, width, height)
         else
-            background?.draw(batches, x, y, width, height)
+            background?.draw(batch, x, y, width, height)
 
         // restore the batch's shader before drawing the children
         if(this.shader != null) {
             // Flush so the background renders with the group shader; children then draw with the
             // batch's original shader.
-            batches.flush()
-            batches.shader = shader
+            batch.flush()
+            batch.shader = shader
         }
 
-        super<Group>.drawChildren(batches, parentAlpha)
+        super<Group>.drawChildren(batch, parentAlpha)
     }
 
     override fun drawDebug(shapes: ShapeRenderer) {

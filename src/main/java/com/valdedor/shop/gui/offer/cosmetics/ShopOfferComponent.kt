@@ -119,10 +119,10 @@ class ShopOfferComponent(val offer: SkinOfferResponseData.SingleSkinOfferRespons
                     // Width to height in the ratio 9.46 to 5.2, about 1.82.
                     height = AspectRatioProperty(9.46f / 5.2f)
 
-                    val top_bottom_margin = 14f
+                    val sideMargin = 14f
                     // 14 on a 1080 reference, about 1.3%, on the left and right only.
-                    marginLeft = PixelProperty(top_bottom_margin) relativeTo PixelProperty(1080f)
-                    marginRight = PixelProperty(top_bottom_margin) relativeTo PixelProperty(1080f)
+                    marginLeft = PixelProperty(sideMargin) relativeTo PixelProperty(1080f)
+                    marginRight = PixelProperty(sideMargin) relativeTo PixelProperty(1080f)
 
                     align = Align.center
                 }

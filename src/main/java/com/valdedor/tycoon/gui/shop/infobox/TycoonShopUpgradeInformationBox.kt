@@ -62,13 +62,13 @@ class TycoonShopUpgradeInformationBox(
 
         consumer.span {
             name = "tycoon_shop_element_pay_information"
-            val buyable = ToiletPaperAmountUtil.convertToPrettyString(upgrade.cost.bind(this))
+            val costText = ToiletPaperAmountUtil.convertToPrettyString(upgrade.cost.bind(this))
             // Cost and buyability are both bound here, so the button text and its colour come from
             // the same render.
             val isBuyable = upgrade.isBuyable().bind(this)
 
             include(TycoonTextButton(
-                code = buyable,
+                code = costText,
                 cssMedia = TycoonShopUpgradeBuyButtonCss.buttonCss,
                 onClickListener = onClickListener
             ).also { button ->

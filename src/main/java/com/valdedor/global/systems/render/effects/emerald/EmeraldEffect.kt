@@ -17,16 +17,16 @@ class EmeraldEffect(private val spawnDuration: Float, private val soundSystem: S
     private val TIME_BETWEEN_SPAWNS = 0.1f
     private var timeSinceLastSpawn = 0f
 
-    private fun spawnConfetti() {
+    private fun spawnEmerald() {
         val generator: Random = Random()
         val width: Int = Gdx.graphics.width
         val height: Int = Gdx.graphics.height
 
-        val newFlare: Emerald = emeraldPool.obtain()
-        newFlare.position.x = generator.nextInt(width).toFloat()
+        val newEmerald: Emerald = emeraldPool.obtain()
+        newEmerald.position.x = generator.nextInt(width).toFloat()
         // Starts just above the top edge, within height / 27 px, e.g. 0..28 px at height 800.
-        newFlare.position.y = (height + generator.nextInt(height / 27)).toFloat()
-        emeralds.add(newFlare)
+        newEmerald.position.y = (height + generator.nextInt(height / 27)).toFloat()
+        emeralds.add(newEmerald)
     }
 
     override fun initEffect() {
@@ -47,23 +47,23 @@ class EmeraldEffect(private val spawnDuration: Float, private val soundSystem: S
             // Accumulator: a long frame spawns several, e.g. 0.1 + 0.25 spawns 3 and leaves 0.05.
             while (timeSinceLastSpawn >= TIME_BETWEEN_SPAWNS) {
                 timeSinceLastSpawn -= TIME_BETWEEN_SPAWNS
-                spawnConfetti()
+                spawnEmerald()
             }
         }
         else {
             spawnTimeLeft = 0f
         }
 
-        emeralds.forEach { flare ->
-            flare.update()
+        emeralds.forEach { emerald ->
+            emerald.update()
             // Plays once per emerald, in the frame it leaves the screen, before it is removed
             // below.
-            if (flare.isDone()) soundSystem.playRandomSound(
+            if (emerald.isDone()) soundSystem.playRandomSound(
                 SoundSystem.SoundType.TWINKLE
             )
         }
         emeralds.removeAll { element -> element.isDone() }
-        emeralds.forEach { confetti -> confetti.draw(fboBatch) }
+        emeralds.forEach { emerald -> emerald.draw(fboBatch) }
     }
 
     override fun destroyEffect() {

@@ -428,25 +428,25 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
         visualAmountX = -widgetX
 
-        var yScrollValue = visualAmountX
+        var scrollValueX = visualAmountX
 
         if(bounds.isWidgetRightInBounds()){
-            yScrollValue = abs(maxXOverscrolled)
+            scrollValueX = abs(maxXOverscrolled)
         }else if(bounds.isWidgetLeftInbounds()){
-            yScrollValue = minXInBounds
+            scrollValueX = minXInBounds
         }
 
-        amountX = yScrollValue
+        amountX = scrollValueX
 
-        var xScrollValue = widgetY
+        var scrollValueY = widgetY
 
         if(this.bounds.isWidgetTopInBounds()){
-            xScrollValue =  abs(maxYOverscrolled)
+            scrollValueY =  abs(maxYOverscrolled)
         }else if(this.bounds.isWidgetBottomInBounds()){
-            xScrollValue = minYInBounds
+            scrollValueY = minYInBounds
         }
 
-        amountY = xScrollValue
+        amountY = scrollValueY
     }
 
     override fun drawDebug(shapes: ShapeRenderer) {
