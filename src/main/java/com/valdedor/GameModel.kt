@@ -192,7 +192,7 @@ class GameModel(gameData: GameData? = null, appMarginProvider: AppMarginProvider
             val timer = it.researchTimer.get()
             ResearchCardData(
                 cardId = it.id,
-                boughtAmount = it.boughtAmount.get().toLong(),
+                boughtAmount = it.boughtAmount.get(),
                 timerElapsed = timer?.elapsed ?: 0f,
                 totalWaitingSeconds = timer?.totalWaitingSeconds ?: 0f,
             )

@@ -11,7 +11,6 @@ import com.valdedor.shared.tptresponsedata.data.gamedata.AccessStatus
 import com.valdedor.tutorial.TutorialConversation
 import com.valdedor.tycoon.model.PPCUpgradeType
 import com.valdedor.tycoon.model.PPSUpgradeType
-import com.valdedor.tycoon.model.UpgradeModel
 import com.valdedor.tycoon.model.UpgradeType
 
 class UpgradeReward(
@@ -20,8 +19,8 @@ class UpgradeReward(
 ) : RewardOperation {
 
     override fun unlockReward() {
-        // Throws if no model is registered for upgradeType or it is not an UpgradeModel.
-        val upgradeModel = TPTModel.upgradeModels[upgradeType] as UpgradeModel
+        // A type without a model yet gets one created by the holder.
+        val upgradeModel = TPTModel.upgradeModels[upgradeType]
         upgradeModel.accessStatus.set(AccessStatus.UNLOCKED)
 
         // Runs after the status change so the validation sees this upgrade as unlocked.

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
@@ -27,10 +26,6 @@ class TotalResearchUpgradesDisplayComponent : RXComponent() {
             background = NinePatchDrawable(
                     NinePatch(Utils.assetManager.getAtlasRegion("windowbackground"), 50, 50, 50, 50))
 
-            // The cast exposes cssMedia. It throws ClassCastException if the div is not a
-            // CssInterface.
-            this as CssInterface
-
             // The media object comes from a pool. It goes back only after calculateProperty has
             // read it.
             val media = Pools.obtain(CssMedia::class.java)
@@ -49,8 +44,6 @@ class TotalResearchUpgradesDisplayComponent : RXComponent() {
 
 
             label {
-                this as CssInterface
-
                 val media = Pools.obtain(CssMedia::class.java)
                 media.mobile {
                     width = FitProperty()

@@ -25,7 +25,7 @@ class RewardNewsSystem : IntervalSystem(Fixed(3f)), ResponseHandler<NewsResponse
     // UI.
     Gdx.app.postRunnable {
       // The balance is only set when it differs from the server amount.
-      if (TPTModel.emeralds.get().toInt() != data.currentEmeraldAmount) {
+      if (TPTModel.emeralds.get() != data.currentEmeraldAmount) {
         TPTModel.emeralds.set(data.currentEmeraldAmount)
       }
       // Rewards are queued emeralds first, then skins, then paper.

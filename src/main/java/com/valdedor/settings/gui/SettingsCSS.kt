@@ -35,7 +35,7 @@ object SettingsCSS {
     val defaultButton = CssMedia {
         mobile {
             // The apply replaces WIDTH, so this 1.5% margin is measured along HEIGHT.
-            marginTop = PercentageProperty(1.5.toFloat(), PercentageProperty.Direction.WIDTH).apply {
+            marginTop = PercentageProperty(1.5f, PercentageProperty.Direction.WIDTH).apply {
                 direction = PercentageProperty.Direction.HEIGHT
             }
             width = FitProperty()

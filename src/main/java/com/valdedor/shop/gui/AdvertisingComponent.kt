@@ -36,8 +36,7 @@ private inline fun CssInterface.applyCss(media: CssMedia? = null, block: CssMedi
 class AdvertisingComponent : RXComponent() {
     override fun RXElementConsumer.render() {
         val paperReward = TPT.gameModel.paperAdReward.bind(this)
-        // toInt drops any fraction, so 2.9 shows as "2".
-        val emeraldReward = TPT.gameModel.emeraldAdReward.bind(this).toInt().toString()
+        val emeraldReward = TPT.gameModel.emeraldAdReward.bind(this).toString()
 
         div {
             setBackground("shop_advertising_background")

@@ -16,8 +16,7 @@ class AnimationDrawer(loader: Loader<Sprite>) : Drawer<Sprite>(loader) {
     var drawColor = Color.WHITE
 
     override fun draw(obj: Timeline.Key.Object) {
-        // The loader must hold Sprites, or this cast fails.
-        val sprite = loader.get(obj.ref) as Sprite
+        val sprite = loader.get(obj.ref)
         // Offset by the pivot so the object's position lands on its pivot, which is also the
         // rotation and scale origin.
         sprite.setX(obj.position.x - sprite.width * obj.pivot.x)

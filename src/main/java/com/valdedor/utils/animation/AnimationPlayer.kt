@@ -1,8 +1,6 @@
 package com.valdedor.utils.animation
 
 import com.badlogic.gdx.graphics.g2d.Batch
-import com.badlogic.gdx.graphics.g2d.Sprite
-import com.brashmonkey.spriter.Loader
 import com.brashmonkey.spriter.Player
 import com.valdedor.utils.Utils
 
@@ -12,7 +10,7 @@ import com.valdedor.utils.Utils
 class AnimationPlayer(animationData: AnimationData) {
 
     val player = Player(animationData.data.getEntity(0))
-    val drawer = AnimationDrawer(animationData.loader as Loader<Sprite>)
+    val drawer = AnimationDrawer(animationData.loader)
 
     var animationTime = 0f
 

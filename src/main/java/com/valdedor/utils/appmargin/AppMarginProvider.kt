@@ -6,5 +6,5 @@ interface AppMarginProvider
 {
    fun provideMarginTop(): Double
    // Subtracts the top margin inside the lambda, e.g. 800 - 40 = 760.
-   fun provideCorrectGameHeightProperty(newHeight: NumberProperty) = NumberProperty({ newHeight().toFloat() - provideMarginTop().toFloat() })
+   fun provideCorrectGameHeightProperty(newHeight: NumberProperty) = NumberProperty({ newHeight() - provideMarginTop().toFloat() })
 }

@@ -18,7 +18,6 @@ import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PixelProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.ViewportWidthProperty
 import com.valdedor.scene2d_rx.ui.css.relativeTo
-import com.valdedor.scene2d_rx.ui.rx.GuiConsumer
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.elements.button
@@ -30,10 +29,7 @@ import com.valdedor.utils.listener.ClickedListener
 
 class DefenceHealthbarComponent(val towerDefenceModel: TowerDefenceModel) : RXComponent() {
     override fun RXElementConsumer.render() {
-        // This cast throws ClassCastException if the receiver is not a GuiConsumer.
-        val elementConsumer: GuiConsumer = this as GuiConsumer
-
-        elementConsumer.div {
+        div {
             color = Color.WHITE
             setBackground("defence_top_background", true)
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.defence.gui.enemy.EnemyElement
 import com.valdedor.defence.systems.level.LevelSystem
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.PixelProperty
 import com.valdedor.scene2d_rx.ui.css.relativeTo
@@ -56,7 +55,6 @@ class TeslaShockElement (
      */
     this.setRotation(diffVec.angleDeg()-90)
 
-    val cssInterface = this as CssInterface
     val pooledCss = Pools.obtain(CssMedia::class.java)
     pooledCss.mobile {
         // Height is the start-to-target distance so the bolt spans the gap; a target 300 and 400
@@ -65,8 +63,8 @@ class TeslaShockElement (
         val len = diffVec.len()
         setHeight(PixelProperty(len))
     }
-    cssInterface.cssMedia.setMedia(pooledCss)
-    cssInterface.cssMedia.calculateProperty()
+    cssMedia.setMedia(pooledCss)
+    cssMedia.calculateProperty()
     /**
      * The pooled media goes back to the pool only after properties are calculated from it.
      */
@@ -81,15 +79,14 @@ class TeslaShockElement (
 
         rotation = diffVec.angleDeg()-90
 
-        val cssInterface = this as CssInterface
         val pooledCss = Pools.obtain(CssMedia::class.java)
         pooledCss.mobile {
             val len = diffVec.len()
             setHeight(PixelProperty(len))
         }
         // Only height is given here; width was set once in init.
-        cssInterface.cssMedia.overrideMedia(pooledCss)
-        cssInterface.cssMedia.calculateProperty()
+        cssMedia.overrideMedia(pooledCss)
+        cssMedia.calculateProperty()
         Pools.free(pooledCss)
 
         elapsed+=delta

@@ -2,7 +2,6 @@ package com.valdedor.defence.gui.shop
 
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
@@ -17,14 +16,13 @@ class ActorDefenceShopIconElement(val actor: Actor) : RXComponent()
     override fun RXElementConsumer.render() {
         val wrapper = RXWrapper(actor)
 
-        val cssInterface = wrapper as CssInterface
         val pooledCss = Pools.obtain(CssMedia::class.java)
         pooledCss.mobile {
             setWidth(FitProperty())
             setHeight(FitProperty())
         }
-        cssInterface.cssMedia.setMedia(pooledCss)
-        cssInterface.cssMedia.calculateProperty()
+        wrapper.cssMedia.setMedia(pooledCss)
+        wrapper.cssMedia.calculateProperty()
         // The pooled media is freed only after calculateProperty has used it.
         Pools.free(pooledCss)
 

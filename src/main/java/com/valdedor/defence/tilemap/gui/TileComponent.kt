@@ -9,7 +9,6 @@ import com.valdedor.defence.tilemap.RXMapTileModel
 import com.valdedor.defence.tilemap.TileMapModel
 import com.valdedor.TPTModel
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
@@ -35,7 +34,6 @@ class TileComponent(
                 // Lets code that receives this actor get back to its tile model.
                 userObject = model
 
-                val tileCss = this as CssInterface
                 val tilePooledCss = Pools.obtain(CssMedia::class.java)
                 tilePooledCss.mobile {
                     setWidth(TileMapComponent.TILE_SIZE)
@@ -43,8 +41,8 @@ class TileComponent(
 
                     setAlign(Align.center)
                 }
-                tileCss.cssMedia.setMedia(tilePooledCss)
-                tileCss.cssMedia.calculateProperty()
+                cssMedia.setMedia(tilePooledCss)
+                cssMedia.calculateProperty()
                 // The pooled media goes back to the pool only after calculateProperty has read it,
                 // and it is not touched after this.
                 Pools.free(tilePooledCss)
@@ -69,7 +67,6 @@ class TileComponent(
                 // nothing.
                 if (model.fabricEffectDamage.bind() > 0.0) {
                     image("gear") {
-                        val imageCss = this as CssInterface
                         val imagePooledCss = Pools.obtain(CssMedia::class.java)
                         imagePooledCss.mobile {
                             setDisplay(CssProperties.Display.Fixed)
@@ -85,8 +82,8 @@ class TileComponent(
                             setMarginLeft(FitProperty())
                             setMarginRight(FitProperty())
                         }
-                        imageCss.cssMedia.setMedia(imagePooledCss)
-                        imageCss.cssMedia.calculateProperty()
+                        cssMedia.setMedia(imagePooledCss)
+                        cssMedia.calculateProperty()
                         Pools.free(imagePooledCss)
 
                         // Keeps the gear spinning around its center
@@ -115,7 +112,6 @@ class TileComponent(
                         color.a = 0.4f
                         setBackgroundAsColor(color)
 
-                        val debugCss = this as CssInterface
                         val debugPooledCss = Pools.obtain(CssMedia::class.java)
                         debugPooledCss.mobile {
                             setDisplay(CssProperties.Display.Fixed)
@@ -123,8 +119,8 @@ class TileComponent(
                             setWidth(FitProperty())
                             setHeight(FitProperty())
                         }
-                        debugCss.cssMedia.setMedia(debugPooledCss)
-                        debugCss.cssMedia.calculateProperty()
+                        cssMedia.setMedia(debugPooledCss)
+                        cssMedia.calculateProperty()
                         Pools.free(debugPooledCss)
                     }
                 }

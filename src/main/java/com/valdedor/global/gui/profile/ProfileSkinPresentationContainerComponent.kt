@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.global.gui.SkinFrameComponent
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.relativeTo
@@ -49,7 +48,6 @@ class ProfileSkinPresentationContainerComponent(
             setGridBackground(this)
 
             // Apply the mobile style through a pooled media object
-            val cssInterface = this as CssInterface
             val pooledCss = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {
                 width = FitProperty()
@@ -59,10 +57,10 @@ class ProfileSkinPresentationContainerComponent(
                 marginLeft = PixelProperty(15f) relativeTo PixelProperty(1080f)
                 align = Align.center
             }
-            cssInterface.cssMedia.setMedia(pooledCss)
+            cssMedia.setMedia(pooledCss)
             // Properties are calculated right after the media is set, so the mobile style applies
             // to this render.
-            cssInterface.cssMedia.calculateProperty()
+            cssMedia.calculateProperty()
             // The media goes back to the pool only after the properties are calculated from it.
             Pools.free(pooledCss)
 
@@ -81,7 +79,6 @@ class ProfileSkinPresentationContainerComponent(
 
                 if (data.isLocked) {
                     image("lock", true) {
-                        val imageCss = this as CssInterface
                         val pooledImageCss = Pools.obtain(CssMedia::class.java)
                         pooledImageCss.mobile {
                             display = CssProperties.Display.Fixed
@@ -99,8 +96,8 @@ class ProfileSkinPresentationContainerComponent(
                             marginLeft = FitProperty()
                             marginRight = FitProperty()
                         }
-                        imageCss.cssMedia.setMedia(pooledImageCss)
-                        imageCss.cssMedia.calculateProperty()
+                        cssMedia.setMedia(pooledImageCss)
+                        cssMedia.calculateProperty()
                         Pools.free(pooledImageCss)
                     }
                 }

@@ -3,7 +3,6 @@ package com.valdedor.global.systems.debug
 import com.badlogic.gdx.Input
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.gui.utils.listener.KeyDownListener
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
@@ -34,13 +33,10 @@ class DebugDataComponent(val debugData: DebugData) : RXComponent() {
                             }
                         })
 
-                        // The cast throws ClassCastException unless the element implements
-                        // CssInterface.
-                        val textFieldCss = this as CssInterface
                         val textFieldMedia = Pools.obtain(CssMedia::class.java)
                         textFieldMedia.mobile { }
-                        textFieldCss.cssMedia.setMedia(textFieldMedia)
-                        textFieldCss.cssMedia.calculateProperty()
+                        cssMedia.setMedia(textFieldMedia)
+                        cssMedia.calculateProperty()
                         // Freed only after calculateProperty, so the pool can't hand this media
                         // out again while it is still in use.
                         Pools.free(textFieldMedia)
@@ -48,11 +44,10 @@ class DebugDataComponent(val debugData: DebugData) : RXComponent() {
                 }
 
                 // Applies the same media steps as each text field, but to the enclosing div.
-                val divCss = this as CssInterface
                 val divMedia = Pools.obtain(CssMedia::class.java)
                 divMedia.mobile { }
-                divCss.cssMedia.setMedia(divMedia)
-                divCss.cssMedia.calculateProperty()
+                cssMedia.setMedia(divMedia)
+                cssMedia.calculateProperty()
                 Pools.free(divMedia)
             }
         }

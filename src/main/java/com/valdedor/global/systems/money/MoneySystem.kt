@@ -11,7 +11,6 @@ import com.valdedor.scene2d_rx.annotations.AutoLoad
 import com.valdedor.shared.tptresponsedata.data.gamedata.AccessStatus
 import com.valdedor.tycoon.model.PPCUpgradeType
 import com.valdedor.tycoon.model.PPSUpgradeType
-import com.valdedor.tycoon.model.UpgradeModel
 import com.valdedor.tycoon.model.UpgradeType
 import com.valdedor.utils.ToiletPaperAmountUtil
 import java.math.BigInteger
@@ -71,8 +70,8 @@ object MoneySystem : IntervalSystem(Fixed(1.0f)) {
         // We need to dynamically fetch the upgrades
         var ppc = BigInteger.ONE
         for (type in PPCUpgradeType.values()) {
-            // Every upgrade type needs a model in gameModel, otherwise this throws.
-            val model = gameModel.upgradeModels[type.type]!! as UpgradeModel
+            // A type without a model yet gets one created by the holder.
+            val model = gameModel.upgradeModels[type.type]
             if (model.accessStatus.get() == AccessStatus.UNLOCKED) {
                 val reward = model.reward.get().multiply(model.boughtAmount.get())
                 ppc = ppc.add(reward)
@@ -85,7 +84,7 @@ object MoneySystem : IntervalSystem(Fixed(1.0f)) {
         // We need to dynamically fetch the upgrades
         var pps = BigInteger.ZERO
         for (type in PPSUpgradeType.values()) {
-            val model = gameModel.upgradeModels[type.type]!! as UpgradeModel
+            val model = gameModel.upgradeModels[type.type]
             if (model.accessStatus.get() == AccessStatus.UNLOCKED) {
                 val reward = model.reward.get().multiply(model.boughtAmount.get())
                 pps = pps.add(reward)

@@ -103,7 +103,7 @@ object PostProcessingSystem : IntervalSystem(enabled = false) {
         // one sets null.
         val currentFramebuffer = currentActiveFrameBuffer!!
         currentFramebuffer.end()
-        val texture = currentFramebuffer.colorBufferTexture as Texture
+        val texture = currentFramebuffer.colorBufferTexture
         resamples++
         if (resamples < numberResampling) {
           val nextFramebuffer = cachedFramebuffers[resamples]

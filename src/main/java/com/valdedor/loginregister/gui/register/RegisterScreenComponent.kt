@@ -75,14 +75,14 @@ object RegisterScreenComponent : RXComponent(), ResponseHandler<TokenResponseDat
     }
 
     /**
-     * A missing key gives null, which clears that field's error. Any value that is not a String
-     * makes the cast throw. The confirm error is never set from the server response.
+     * A missing key gives null, which clears that field's error. The confirm error is never set
+     * from the server response.
      */
     override fun handleFailure(errorResponse: ErrorResponse) {
         Gdx.app.postRunnable {
-            usernameError.set(errorResponse.errors[TptErrors.USERNAME_ERROR] as String?)
-            emailError.set(errorResponse.errors[TptErrors.EMAIL_ERROR] as String?)
-            passwordError.set(errorResponse.errors[TptErrors.PASSWORD_ERROR] as String?)
+            usernameError.set(errorResponse.errors[TptErrors.USERNAME_ERROR])
+            emailError.set(errorResponse.errors[TptErrors.EMAIL_ERROR])
+            passwordError.set(errorResponse.errors[TptErrors.PASSWORD_ERROR])
             // Any other error shows a general failure message under the username.
             if (usernameError.get() == null && emailError.get() == null && passwordError.get() == null)
                 usernameError.set("Registration failed")

@@ -2,7 +2,6 @@ package com.valdedor.scene2d_rx.ui.css
 
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.SelfValidationNumberProperty
-import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 
 class AspectRatioProperty(val ratio: Float) : SelfValidationNumberProperty {
@@ -22,7 +21,7 @@ class AspectRatioProperty(val ratio: Float) : SelfValidationNumberProperty {
      */
     override fun set(cssValidationHelper: CssValidationHelper): Float {
         @Suppress("UNCHECKED_CAST")
-        val from = (cssValidationHelper as CssValidationAdapter).getProperty(from) as NumberProperty
+        val from = cssValidationHelper.getProperty(from) as NumberProperty
         finalValue = from()
         return finalValue as Float
     }

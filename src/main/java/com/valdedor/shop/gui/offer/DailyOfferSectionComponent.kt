@@ -1,7 +1,6 @@
 package com.valdedor.shop.gui.offer
 
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.rx.NullableState
@@ -33,9 +32,8 @@ object DailyOfferSectionComponent : RXComponent() {
 			pooledCss.mobile {
 				width = FitProperty()
 			}
-			val cssInterface : CssInterface = this
-			cssInterface.cssMedia.setMedia(pooledCss)
-			cssInterface.cssMedia.calculateProperty()
+			cssMedia.setMedia(pooledCss)
+			cssMedia.calculateProperty()
 			// Once freed, the pool may hand this CssMedia to other callers, so it is returned only
 			// after the properties are calculated.
 			Pools.free(pooledCss)

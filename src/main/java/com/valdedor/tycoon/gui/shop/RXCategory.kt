@@ -1,7 +1,6 @@
 package com.valdedor.tycoon.gui.shop
 
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
@@ -28,8 +27,8 @@ class RXCategory(var categoryWidth: NumberProperty) : RXComponent() {
                     height = FitProperty()
                 }
             }
-            (this as CssInterface).cssMedia.setMedia(scrollPaneMedia)
-            (this as CssInterface).cssMedia.calculateProperty()
+            cssMedia.setMedia(scrollPaneMedia)
+            cssMedia.calculateProperty()
             Pools.free(scrollPaneMedia)
 
             div {
@@ -43,8 +42,8 @@ class RXCategory(var categoryWidth: NumberProperty) : RXComponent() {
                         width = categoryWidth
                     }
                 }
-                (this as CssInterface).cssMedia.setMedia(divMedia)
-                (this as CssInterface).cssMedia.calculateProperty()
+                cssMedia.setMedia(divMedia)
+                cssMedia.calculateProperty()
                 Pools.free(divMedia)
 
                 children(this)

@@ -3,7 +3,6 @@ package com.valdedor.tycoon.gui.shop
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.GameModel
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
@@ -27,7 +26,6 @@ class TycoonShopComponent(val gameModel: GameModel) : RXComponent() {
                 setBackground("prussian_blue")
 
                 // Mobile layout: fit both axes, at least 193 of 1080 px high, centered
-                val cssInterface = this as CssInterface
                 // The pooled CssMedia is applied and calculated before it goes back to the pool;
                 // freeing it earlier could hand it to another caller while still in use.
                 val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
@@ -37,8 +35,8 @@ class TycoonShopComponent(val gameModel: GameModel) : RXComponent() {
                     minHeight = PixelProperty(193).relativeTo(PixelProperty(1080))
                     setAlign(Align.center)
                 }
-                cssInterface.cssMedia.setMedia(pooledCss)
-                cssInterface.cssMedia.calculateProperty()
+                cssMedia.setMedia(pooledCss)
+                cssMedia.calculateProperty()
                 Pools.free(pooledCss)
 
                 +TycoonShopNavigation(gameModel, arrayListOf("shop.click.upgrades", "shop.per.second.upgrades"))

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.GameModel
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
@@ -17,7 +16,6 @@ import com.valdedor.scene2d_rx.ui.rx.ElementLogic
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.SafeState
-import com.valdedor.scene2d_rx.ui.rx.elements.Div
 import com.valdedor.scene2d_rx.ui.rx.elements.RXImage
 import com.valdedor.scene2d_rx.ui.rx.elements.RXLabel
 import com.valdedor.scene2d_rx.ui.rx.elements.div
@@ -45,7 +43,7 @@ class TycoonShopNavigation(val gameModel: GameModel,
 
         pin = image("tycoon_shop_navigation_pin") {
             addLogic(PinLogic())
-            (this as CssInterface).cssMedia.apply {
+            cssMedia.apply {
                 // The media comes from a pool and is returned once the properties are calculated,
                 // so it lives only for this setup.
                 Pools.obtain(CssMedia::class.java).apply {
@@ -67,7 +65,7 @@ class TycoonShopNavigation(val gameModel: GameModel,
             setTouchable(Touchable.enabled)
             addListener(object : KtxInputListener() {
                 override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
-                    (this@div as Div).addAction(getArrowPressAction())
+                    this@div.addAction(getArrowPressAction())
                     (gameModel.gameRuntimeProperties
                             .tycoonShopScrollPane!!
                             .scrollPaneVelocityLogic!! as HorizontalGameAndTycoonShopScrollVelocity).run {
@@ -94,7 +92,7 @@ class TycoonShopNavigation(val gameModel: GameModel,
             setTouchable(Touchable.enabled)
             addListener(object : KtxInputListener() {
                 override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
-                    (this@div as Div).addAction(getArrowPressAction())
+                    this@div.addAction(getArrowPressAction())
                     (
                             gameModel.gameRuntimeProperties
                                     .tycoonShopScrollPane!!

@@ -2,7 +2,6 @@ package com.valdedor.tycoon.gui.shop
 
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.GameModel
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.rx.RXComponent
@@ -38,11 +37,10 @@ class TycoonShopScrollPane(
       span {
         name = "tycoon_shop_scrollpane_span_widget"
         // Apply the mobile CSS through a pooled media object, then return it to the pool
-        val css = this as CssInterface
         val pooledCss = Pools.obtain(CssMedia::class.java)
         pooledCss.mobile { height = FitProperty() }
-        css.cssMedia.setMedia(pooledCss)
-        css.cssMedia.calculateProperty()
+        cssMedia.setMedia(pooledCss)
+        cssMedia.calculateProperty()
         // Free only after calculateProperty, because a freed object can be handed out again by the
         // pool.
         Pools.free(pooledCss)

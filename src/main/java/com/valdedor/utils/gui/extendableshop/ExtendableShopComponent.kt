@@ -173,7 +173,7 @@ class ExtendableShopComponent(val shopActorName: String = "extendableShop") : RX
 
             // Pan thresholds are measured from the Open height: more than 100 above it jumps
             // straight to WideOpen, more than 100 below to Closed, without waiting for a swipe.
-            val diff = toMove - (TycoonShopVisibilityState.Open.height() as Number).toFloat()
+            val diff = toMove - TycoonShopVisibilityState.Open.height()
 
             when {
                 100F < diff -> runBlocking {
@@ -201,7 +201,7 @@ class ExtendableShopComponent(val shopActorName: String = "extendableShop") : RX
                 // second; a 0.016 delta adds 0.032 per frame.
                 val toMoveHeight = interpolation.apply(
                     lastTouchUpHeight,
-                    ((visibilityStateMachine.currentState.id as TycoonShopVisibilityState).height() as Number).toFloat(),
+                    (visibilityStateMachine.currentState.id as TycoonShopVisibilityState).height(),
                     min(elapsed, 1F)
                 )
 

@@ -23,16 +23,16 @@ abstract class CssValidationAdapter(
     fun getLayoutWidth(layout: RXElement): Float {
         // Margins and size that are missing count as 0. For example, margin-left 4, width 100 and
         // margin-right 6 give 110.
-        val f1 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_RIGHT)?.invoke() ?: 0f).toFloat()
-        val f2 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.WIDTH)?.invoke() ?: 0f).toFloat()
-        val f3 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_LEFT)?.invoke() ?: 0f).toFloat()
+        val f1 = pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_RIGHT)?.invoke() ?: 0f
+        val f2 = pipeline.getProperty<NumberProperty>(layout, PropertyName.WIDTH)?.invoke() ?: 0f
+        val f3 = pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_LEFT)?.invoke() ?: 0f
         return f3 + f2 + f1
     }
 
     fun getLayoutHeight(layout: RXElement): Float {
-        val f1 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_TOP)?.invoke() ?: 0f).toFloat()
-        val f2 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.HEIGHT)?.invoke() ?: 0f).toFloat()
-        val f3 = (pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_BOTTOM)?.invoke() ?: 0f).toFloat()
+        val f1 = pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_TOP)?.invoke() ?: 0f
+        val f2 = pipeline.getProperty<NumberProperty>(layout, PropertyName.HEIGHT)?.invoke() ?: 0f
+        val f3 = pipeline.getProperty<NumberProperty>(layout, PropertyName.MARGIN_BOTTOM)?.invoke() ?: 0f
         return f1 + f2 + f3
     }
 
@@ -132,7 +132,7 @@ abstract class CssValidationAdapter(
         val css = parentCss ?: return Gdx.graphics.width.toFloat()
         // A parent sized by its children reports 0, so a child cannot size itself from it.
         if (css.width is SizeByChildrenProperty) return 0f
-        return (getParentProperty<NumberProperty>(PropertyName.WIDTH)?.invoke() ?: 0f).toFloat()
+        return getParentProperty<NumberProperty>(PropertyName.WIDTH)?.invoke() ?: 0f
     }
 
     val parentHeight: Float get() {
@@ -141,6 +141,6 @@ abstract class CssValidationAdapter(
         // height.
         val notFixedDisplay = rxElement.css().display != CssProperties.Display.Fixed
         if (css.height is SizeByChildrenProperty && notFixedDisplay) return 0f
-        return (getParentProperty<NumberProperty>(PropertyName.HEIGHT)?.invoke() ?: 0f).toFloat()
+        return getParentProperty<NumberProperty>(PropertyName.HEIGHT)?.invoke() ?: 0f
     }
 }

@@ -1,7 +1,6 @@
 package com.valdedor.scene2d_rx.ui.rx.elements
 
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.layout.VerticalLayoutProperty
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
@@ -13,10 +12,6 @@ open class Div(
 
     override fun reInit() {
         super.reInit()
-
-        // Smart cast for cssMedia below; a subclass lacking CssInterface throws ClassCastException
-        // here.
-        this as CssInterface
 
         // The pooled media is freed right after calculateProperty, so it must not be kept.
         val media = Pools.obtain(CssMedia::class.java)

@@ -1,7 +1,6 @@
 package com.valdedor.scene2d_rx.ui.rx.elements
 
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.layout.HorizontalLayoutProperty
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
@@ -13,7 +12,6 @@ class Span(
     override fun reInit() {
         super.reInit()
 
-        this as CssInterface
         // A pooled media sets a horizontal layout for mobile and goes back to the pool only after
         // the properties are recalculated.
         val media = Pools.obtain(CssMedia::class.java)

@@ -1,7 +1,6 @@
 package com.valdedor.shop.gui.offer.cosmetics
 
 import com.badlogic.gdx.utils.Pools
-import com.valdedor.scene2d_rx.ui.css.CssInterface
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PixelProperty
@@ -23,9 +22,8 @@ class ShopScreenOfferRowComponent : RXComponent() {
 				marginRight = PixelProperty(10f) relativeTo PixelProperty(1080f)
 				marginBottom = PixelProperty(85f) relativeTo PixelProperty(1080f)
 			}
-			val cssInterface : CssInterface = this
-			cssInterface.cssMedia.setMedia(pooledCss)
-			cssInterface.cssMedia.calculateProperty()
+			cssMedia.setMedia(pooledCss)
+			cssMedia.calculateProperty()
 			Pools.free(pooledCss)
 
 			// Places the offers the caller adds in its include block inside this styled span.

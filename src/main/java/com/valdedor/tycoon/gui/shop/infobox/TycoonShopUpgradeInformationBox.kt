@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Pools
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
-import com.valdedor.scene2d_rx.ui.rx.GuiConsumer
 import com.valdedor.scene2d_rx.ui.rx.RXElementConsumer
 import com.valdedor.scene2d_rx.ui.rx.elements.label
 import com.valdedor.scene2d_rx.ui.rx.elements.span
@@ -26,10 +25,7 @@ class TycoonShopUpgradeInformationBox(
 ) : TycoonShopInformationBox() {
 
     override fun renderInfoBox(element: RXElementConsumer) {
-        // Only a GuiConsumer is accepted here; any other consumer throws ClassCastException.
-        val consumer = element as GuiConsumer
-
-        consumer.span {
+        element.span {
             // Apply a pooled media definition to this span, then hand it back to the pool
             val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {
@@ -60,7 +56,7 @@ class TycoonShopUpgradeInformationBox(
             }
         }
 
-        consumer.span {
+        element.span {
             name = "tycoon_shop_element_pay_information"
             val costText = ToiletPaperAmountUtil.convertToPrettyString(upgrade.cost.bind(this))
             // Cost and buyability are both bound here, so the button text and its colour come from

@@ -28,7 +28,7 @@ object AlignHorizontal {
             val actorWidth = cssValidationHelper
                 .getProperty(PropertyName.WIDTH)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             // Width 200 with total layout 120 gives a start of 40. This is not clamped, so wider
             // content starts left of 0. A missing WIDTH counts as 0.
             var currentX = (actorWidth - actorTotalLayoutWidth) / 2f
@@ -54,7 +54,7 @@ object AlignHorizontal {
             val actorHeight = cssValidationHelper
                 .getProperty(PropertyName.HEIGHT)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             actor.children.begin().forEach { child ->
                 if (child != null && child is RXElement) {
                     if (child.css().display == CssProperties.Display.Relative) {
@@ -73,7 +73,7 @@ object AlignHorizontal {
             val actorWidth = cssValidationHelper
                 .getProperty(PropertyName.WIDTH)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             // Clamped at 0, so overflowing content is pinned to the left edge. Width 200 with
             // total 250 gives 0.
             var currentX = Math.max(actorWidth - actorTotalLayoutWidth, 0f)
@@ -95,7 +95,7 @@ object AlignHorizontal {
             val actorHeight = cssValidationHelper
                 .getProperty(PropertyName.HEIGHT)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             actor.children.begin().forEach { child ->
                 if (child != null && child is RXElement) {
                     if (child.css().display == CssProperties.Display.Relative) {

@@ -26,7 +26,7 @@ object AlignVertical {
             val actorHeight = cssValidationHelper
                 .getProperty(PropertyName.HEIGHT)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             // Height 300 with total layout 100 gives a start of 100. This is not clamped, so
             // taller content starts below 0. A missing HEIGHT counts as 0.
             var currentY = (actorHeight - actorTotalLayoutHeight) / 2f
@@ -52,7 +52,7 @@ object AlignVertical {
             val actorWidth = cssValidationHelper
                 .getProperty(PropertyName.WIDTH)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             actor.children.begin().reversedArray().forEach { child ->
                 if (child != null && child is RXElement) {
                     if (child.css().display == CssProperties.Display.Relative) {
@@ -71,7 +71,7 @@ object AlignVertical {
             val actorHeight = cssValidationHelper
                 .getProperty(PropertyName.HEIGHT)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             // Clamped at 0, so content taller than the Div starts at the bottom edge.
             var currentY = Math.max(actorHeight - actorTotalLayoutHeight, 0f)
 
@@ -92,7 +92,7 @@ object AlignVertical {
             val actorWidth = cssValidationHelper
                 .getProperty(PropertyName.WIDTH)?.let {
                     it as NumberProperty
-                }?.invoke()?.toFloat() ?: 0f
+                }?.invoke() ?: 0f
             actor.children.begin().reversedArray().forEach { child ->
                 if (child != null && child is RXElement) {
                     if (child.css().display == CssProperties.Display.Relative) {

@@ -7,7 +7,6 @@ import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
 import com.valdedor.scene2d_rx.ui.css.validation.CssPropertyPipelinePart
-import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 import com.valdedor.scene2d_rx.ui.rx.elements.RXLabel
 import com.valdedor.scene2d_rx.ui.rx.elements.RXTextField
@@ -38,7 +37,6 @@ class FontCssPipelinePart : CssPropertyPipelinePart(PropertyName.FONT_SIZE, Prop
 			return
 		}
 
-		cssValidationHelper as CssValidationAdapter
 		val parentWidth = cssValidationHelper.getFinalWidth()
 		val parentHeight = cssValidationHelper.getFinalHeight()
 

@@ -7,7 +7,6 @@ import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.SelfValidationNumberProperty
 import com.valdedor.scene2d_rx.ui.css.validation.CssPropertyPipelinePart
-import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 
 class TopCssPipelinePart : CssPropertyPipelinePart(PropertyName.TOP) {
@@ -34,7 +33,6 @@ class TopCssPipelinePart : CssPropertyPipelinePart(PropertyName.TOP) {
 			topProperty.set(cssValidationHelper)
 		}
 
-		cssValidationHelper as CssValidationAdapter
 		val extraHeight = ((cssValidationHelper.getProperty(PropertyName.MARGIN_TOP) as NumberProperty?)?.invoke() ?: 0f) +
 			((cssValidationHelper.getProperty(PropertyName.MARGIN_BOTTOM) as NumberProperty?)?.invoke() ?: 0f) +
 			((cssValidationHelper.getProperty(PropertyName.HEIGHT) as NumberProperty?)?.invoke() ?: 0f)

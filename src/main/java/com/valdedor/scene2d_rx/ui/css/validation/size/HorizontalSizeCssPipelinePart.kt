@@ -11,7 +11,6 @@ import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.SelfValidationNumberProperty
-import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 import com.valdedor.scene2d_rx.ui.css.validation.SizeByChildrenProperty
 import com.valdedor.scene2d_rx.ui.rx.RXElement
@@ -39,7 +38,6 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 			// account.
 			if (rxElement.parent is Div || css.display == CssProperties.Display.Fixed) {
 
-				cssValidationHelper as CssValidationAdapter
 				val width = cssValidationHelper.getProperty(getCorrectWidthProperty(cssValidationHelper.propertyName)) as NumberProperty?
 				val marginLeft = cssValidationHelper.getProperty(PropertyName.MARGIN_LEFT) as NumberProperty?
 				val marginRight = cssValidationHelper.getProperty(PropertyName.MARGIN_RIGHT) as NumberProperty?
@@ -128,7 +126,6 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 	 * the result is 0.
 	 */
 	private fun getMinMAXorWidth(cssValidationHelper: CssValidationHelper): Float {
-		cssValidationHelper as CssValidationAdapter
 		val width = (cssValidationHelper.getProperty(PropertyName.WIDTH) as NumberProperty?)?.invoke()
 		val maxWidth = (cssValidationHelper.getProperty(PropertyName.MAX_WIDTH) as NumberProperty?)?.invoke()
 		val minWidth = (cssValidationHelper.getProperty(PropertyName.MIN_WIDTH) as NumberProperty?)?.invoke()

@@ -11,7 +11,6 @@ import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.NumberProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.PercentageProperty
 import com.valdedor.scene2d_rx.ui.css.numbers.SelfValidationNumberProperty
-import com.valdedor.scene2d_rx.ui.css.validation.CssValidationAdapter
 import com.valdedor.scene2d_rx.ui.css.validation.CssValidationHelper
 import com.valdedor.scene2d_rx.ui.css.validation.SizeByChildrenProperty
 import com.valdedor.scene2d_rx.ui.rx.RXElement
@@ -40,7 +39,7 @@ internal class VerticalSizeCssPipelinePart : SizeCssPipelinePart(
 				val sizes = Array<Property>()
 				val top = Array<Property>()
 				val bot = Array<Property>()
-				val validationAdapter = cssValidationHelper as CssValidationAdapter
+				val validationAdapter = cssValidationHelper
 				// For a margin this yields HEIGHT, so margins are measured against sibling
 				// heights.
 				val correctProperty = getCorrectHeightProperty(cssValidationHelper.propertyName)
@@ -72,7 +71,7 @@ internal class VerticalSizeCssPipelinePart : SizeCssPipelinePart(
 				)
 			}
 			else {
-				val validationAdapter = cssValidationHelper as CssValidationAdapter
+				val validationAdapter = cssValidationHelper
 				val sizeProperty = validationAdapter.getProperty(
 					getCorrectHeightProperty(cssValidationHelper.propertyName)
 				) as NumberProperty?
@@ -163,7 +162,7 @@ internal class VerticalSizeCssPipelinePart : SizeCssPipelinePart(
 	 * max (80 and 60 give 60). With nothing set, the result is 0.
 	 */
 	private fun getMinMAXorHeight(cssValidationHelper: CssValidationHelper): Float {
-		val adapter = cssValidationHelper as CssValidationAdapter
+		val adapter = cssValidationHelper
 		val height = (adapter.getProperty(PropertyName.HEIGHT) as NumberProperty?)?.invoke()
 		val maxHeight = (adapter.getProperty(PropertyName.MAX_HEIGHT) as NumberProperty?)?.invoke()
 		val minHeight = (adapter.getProperty(PropertyName.MIN_HEIGHT) as NumberProperty?)?.invoke()

@@ -33,7 +33,7 @@ open class HorizontalGameAndTycoonShopScrollVelocity(
     // Clamped to the number of windows that fit into the scrolled widget
     var scrollToScreen: Int = defaultScreen
         set(value) {
-            val width = windowWidth().toFloat()
+            val width = windowWidth()
             // Whole windows that fit, minus one: a 1000 wide widget with 300 wide windows gives 3
             // - 1 = 2. Reads scrollPane, so it must be set first.
             val lastScreen: Int = (scrollPane.widget.layoutWidth / width).toInt() - 1
@@ -90,7 +90,7 @@ open class HorizontalGameAndTycoonShopScrollVelocity(
             scrollBackDurationDelta += delta
             if (scrollBackDurationDelta >= 1f) scrollBackDurationDelta = 1f
 
-            val goalX = scrollToScreen * windowWidth().toFloat()
+            val goalX = scrollToScreen * windowWidth()
             // Eases from the position at touch-up to the chosen screen: after 0.1 s of 0.25 s the
             // progress is 0.4.
             val percentageReady = min(scrollBackDurationDelta / scrollBackDuration, 1f)
