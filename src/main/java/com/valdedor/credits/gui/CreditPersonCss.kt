@@ -1,5 +1,6 @@
 package com.valdedor.credits.gui
 
+import com.badlogic.gdx.utils.Align
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.Css
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
@@ -11,7 +12,7 @@ object CreditPersonCss : Css() {
         id("creditPersonComponentTable") {
             mobile {
                 width = FitProperty()
-                align = 2
+                align = Align.top
             }
         }
         id("creditPersonNameLabel") {

@@ -1,5 +1,6 @@
 package com.valdedor.credits.gui
 
+import com.badlogic.gdx.utils.Align
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.Css
 import com.valdedor.scene2d_rx.ui.css.CssProperties
@@ -19,7 +20,7 @@ object CreditScreenCss : Css() {
         }
         id("credits_scrollPane_content") {
             mobile {
-                align = 3
+                align = Align.center or Align.top
                 width = FitProperty()
             }
         }

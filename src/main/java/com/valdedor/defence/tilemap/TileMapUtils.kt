@@ -14,7 +14,7 @@ object TileMapUtils {
                 rows
             } else {
                 // Added rows are always 9 tiles wide, whatever the width of the existing rows.
-                val row2 = arrayOfNulls<RXMapTileModel?>(9)
+                val row2 = arrayOfNulls<RXMapTileModel?>(TileMapModel.TILE_MAP_ROW_SIZE)
                 for (a in 0 until row2.size) {
                     row2[a] = RXMapTileModel(MapTileIDs.Grass, TileMapTypes.Grass).also {
                         it.xState.set(a)

@@ -1,5 +1,6 @@
 package com.valdedor.settings.gui
 
+import com.badlogic.gdx.utils.Align
 import com.valdedor.global.gui.confirmFrame.ConfirmFrameCSS
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.relativeTo
@@ -27,7 +28,7 @@ object AccountDeletionFrameCSS {
                 // height below is about 46%.
                 width = PixelProperty(800f) relativeTo PixelProperty(1080f)
                 height = PixelProperty(500f) relativeTo PixelProperty(1080f)
-                align = 10
+                align = Align.topLeft
                 marginTop = FitProperty()
                 marginRight = FitProperty()
                 // The WIDTH given to the constructor is replaced by HEIGHT inside apply, so this
@@ -123,7 +124,7 @@ object AccountDeletionFrameCSS {
                 marginBottom = PercentageProperty(5f, PercentageProperty.Direction.WIDTH).apply {
                     direction = PercentageProperty.Direction.HEIGHT
                 }
-                align = 8
+                align = Align.left
             }
         }
 

@@ -1,5 +1,6 @@
 package com.valdedor.settings.gui
 
+import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.CssMedia
@@ -42,8 +43,7 @@ class SettingsButtonComponent(
                     direction = PercentageProperty.Direction.HEIGHT
                 }
 
-                // In libGDX Align terms, 8 is left.
-                align = 8
+                align = Align.left
             }
             cssMedia.setMedia(pooledCss)
             cssMedia.calculateProperty()
@@ -54,7 +54,7 @@ class SettingsButtonComponent(
             label {
                 appendCode(textCode)
 
-                setAlignment(8)
+                setAlignment(Align.left)
 
                 val pooledCss: CssMedia = Pools.obtain(CssMedia::class.java)
                 pooledCss.mobile {

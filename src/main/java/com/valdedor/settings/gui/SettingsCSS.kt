@@ -1,5 +1,6 @@
 package com.valdedor.settings.gui
 
+import com.badlogic.gdx.utils.Align
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
 import com.valdedor.scene2d_rx.ui.css.CssMedia
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
@@ -15,8 +16,7 @@ object SettingsCSS {
         mobile {
             width = FitProperty()
             height = FitProperty()
-            // Align bit flags combined; in libGDX terms 1 is center and 2 is top.
-            align = 1 or 2
+            align = Align.center or Align.top
         }
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
+import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.TPTModel
 import com.valdedor.defence.systems.level.LevelModel
@@ -119,7 +120,7 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
             val pooledCss = Pools.obtain(CssMedia::class.java)
             pooledCss.mobile {
                 width = PercentageProperty(100, PercentageProperty.Direction.WIDTH)
-                align = 1
+                align = Align.center
             }
             cssMedia.setMedia(pooledCss)
             cssMedia.calculateProperty()
@@ -154,7 +155,7 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
                 val pooledCss = Pools.obtain(CssMedia::class.java)
                 pooledCss.mobile {
                     width = FitProperty()
-                    align = 1
+                    align = Align.center
                 }
                 cssMedia.setMedia(pooledCss)
                 cssMedia.calculateProperty()
@@ -170,7 +171,7 @@ class ExtendableDefenceShopComponent(val levelModel: LevelModel) : RXComponent()
                     val pooledCss = Pools.obtain(CssMedia::class.java)
                     pooledCss.mobile {
                         width = FitProperty()
-                        align = 1
+                        align = Align.center
                         // The body starts at the closed height of 0; TycoonShopPaneLogic then
                         // eases it towards the current state's height.
                         height = PixelProperty(DefenceShopVisibilityState.Closed.height())

@@ -5,6 +5,7 @@ import com.valdedor.GameComponent
 import com.valdedor.TPT
 import com.valdedor.TPTModel
 import com.valdedor.defence.gui.DefenceScreenComponent
+import com.valdedor.defence.model.TowerDefenceModel
 import com.valdedor.defence.systems.level.wave.WaveSystem
 import com.valdedor.defence.systems.mapcreator.MapCreatorSystem
 import com.valdedor.defence.tilemap.TileMapModel
@@ -83,8 +84,8 @@ object LevelSystem : IntervalSystem(Fixed(0.5f), false) {
 		levelState.addListener { it: LevelModel? ->
 			if (it != null) {
 				TPT.rxScreen.component = DefenceScreenComponent(TPTModel.defenceModel, it)
-				// Every new level starts with treasure health reset to 100.
-				TPTModel.defenceModel.treasureHeath.set(100)
+				// Every new level starts with full treasure health.
+				TPTModel.defenceModel.treasureHeath.set(TowerDefenceModel.MAX_TREASURE_HEALTH)
 				WaveSystem.beginWaves(it)
 				this.enabled = true
 			} else {

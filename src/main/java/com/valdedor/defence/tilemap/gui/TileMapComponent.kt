@@ -196,9 +196,8 @@ class TileMapComponent(val levelModel: LevelModel, val drawCity: Boolean = true)
                 val rightMedia = Pools.obtain(CssMedia::class.java)
                 rightMedia.mobile {
                     width = ViewportWidthProperty(6.25f)
-                    // This is the same width as TILE_SIZE, so the right edge is as tall as the
-                    // rest of the row.
-                    height = ViewportWidthProperty(12.5f)
+                    // TILE_SIZE keeps the right edge as tall as the rest of the row.
+                    height = TILE_SIZE
                 }
                 cssMedia.setMedia(rightMedia)
                 cssMedia.calculateProperty()

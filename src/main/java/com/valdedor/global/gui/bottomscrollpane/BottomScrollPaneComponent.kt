@@ -2,6 +2,7 @@ package com.valdedor.global.gui.bottomscrollpane
 
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Touchable
+import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Pools
 import com.valdedor.GameModel
 import com.valdedor.scene2d_rx.ui.css.AspectRatioProperty
@@ -36,7 +37,7 @@ class BottomScrollPaneComponent(private val gameModel: GameModel) : RXComponent(
             pooledCss.mobile {
                 width = FitProperty()
                 height = AspectRatioProperty(0.1388889f)
-                align = 1
+                align = Align.center
             }
             cssMedia.setMedia(pooledCss)
             cssMedia.calculateProperty()

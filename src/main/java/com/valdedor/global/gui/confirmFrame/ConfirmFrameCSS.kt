@@ -1,5 +1,6 @@
 package com.valdedor.global.gui.confirmFrame
 
+import com.badlogic.gdx.utils.Align
 import com.valdedor.scene2d_rx.ui.css.Css
 import com.valdedor.scene2d_rx.ui.css.CssProperties
 import com.valdedor.scene2d_rx.ui.css.numbers.FitProperty
@@ -16,7 +17,7 @@ object ConfirmFrameCSS : Css() {
                 // sizes keep their ratios to each other. On that scale the frame is 800 by 500.
                 width = PixelProperty(800f) relativeTo PixelProperty(1080f)
                 height = PixelProperty(500f) relativeTo PixelProperty(1080f)
-                align = 10
+                align = Align.topLeft
                 marginTop = FitProperty()
                 marginRight = FitProperty()
                 marginBottom = FitProperty()
@@ -77,7 +78,7 @@ object ConfirmFrameCSS : Css() {
                 marginBottom = PercentageProperty(5f, PercentageProperty.Direction.WIDTH).apply {
                     direction = PercentageProperty.Direction.HEIGHT
                 }
-                align = 8
+                align = Align.left
             }
         }
         id("confirm_frame_confirm_button") {
