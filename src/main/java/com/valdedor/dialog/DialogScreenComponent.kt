@@ -31,11 +31,7 @@ class DialogScreenComponent(val gameModel: GameModel) : RXComponent() {
             isVisible = gameModel.isDialogVisible.bind(this)
             touchable = Touchable.enabled
 
-            // Inside the listener object below, `this` would be the listener, so the div is
-            // captured first.
-            val actor = this
-
-            actor.addListener(object : KtxInputListener() {
+            addListener(object : KtxInputListener() {
                 override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
                     Events.DIALOG_CLICKED.dispatch()
 

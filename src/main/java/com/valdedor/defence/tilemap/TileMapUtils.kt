@@ -10,8 +10,7 @@ object TileMapUtils {
         val map = arrayOfNulls<Array<RXMapTileModel>>(newSize)
         for (i in 0 until (newSize)) {
             val row = if (i < tileMap.height) {
-                val rows = tileMap.getRow(i)
-                rows
+                tileMap.getRow(i)
             } else {
                 // Added rows are always 9 tiles wide, whatever the width of the existing rows.
                 val row2 = arrayOfNulls<RXMapTileModel?>(TileMapModel.TILE_MAP_ROW_SIZE)

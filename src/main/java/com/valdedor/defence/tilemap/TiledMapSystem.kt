@@ -89,8 +89,7 @@ object TiledMapSystem : IntervalSystem(enabled = false) {
             val data = internal.readBytes()
             val string = String(data)
 
-            val tileMap = TileMapModel(string)
-            tileMap
+            TileMapModel(string)
         } else {
             null
         }

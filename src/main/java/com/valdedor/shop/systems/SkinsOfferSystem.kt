@@ -82,8 +82,7 @@ class SkinsOfferSystem : IntervalSystem(Fixed(0.5f)), ResponseHandler<SkinOfferR
     }
 
     override fun handleFailure(errorResponse: ErrorResponse) {
-        val errors = errorResponse.errors
-        println(errors)
+        println(errorResponse.errors)
         Gdx.app.postRunnable {
             offerRequestPending = false
             // A failed request is tried again after 30 seconds, not on every tick.

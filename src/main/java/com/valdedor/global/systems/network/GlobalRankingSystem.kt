@@ -86,8 +86,7 @@ object GlobalRankingSystem : IntervalSystem(), ResponseHandler<RankingData> {
     }
 
     override fun handleFailure(errorResponse: ErrorResponse) {
-        val errors = errorResponse.errors
-        println(errors)
+        println(errorResponse.errors)
     }
 
 

@@ -49,13 +49,12 @@ object LoginScreenComponent: RXComponent(), ResponseHandler<LoginData> {
     private var usernameText = ""
 
     override fun RXElementConsumer.render() {
-        val consumer = this
         // Render runs on every visit to this singleton, so the old error and username are cleared
         // each time.
         globalError.set(null)
         usernameText = ""
 
-        consumer.div {
+        div {
 
             // The 50px insets on each side keep the window corners unscaled while the centre
             // stretches.

@@ -35,8 +35,7 @@ object VerificationResendButtonComponent : RXComponent(), ResponseHandler<TimeDa
     lateinit var label: RXLabel
 
     override fun RXElementConsumer.render() {
-        val consumer = this
-        consumer.button {
+        button {
             val self = this
             self.name = "verification_resend_button"
 

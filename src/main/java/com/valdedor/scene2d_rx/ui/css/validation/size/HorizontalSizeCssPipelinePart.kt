@@ -60,8 +60,7 @@ class HorizontalSizeCssPipelinePart : SizeCssPipelinePart(PropertyName.WIDTH, Pr
 		// Margins that are not numeric fall back to 0.
 		when (cssValidationHelper.propertyName) {
 			PropertyName.WIDTH -> {
-				val w = getMinMAXorWidth(cssValidationHelper)
-				rxElement.width = w
+				rxElement.width = getMinMAXorWidth(cssValidationHelper)
 			}
 			PropertyName.MARGIN_LEFT -> {
 				rxElement.marginLeft = (property as? NumberProperty)?.invoke() ?: 0f

@@ -29,8 +29,8 @@ internal class VerticalSizeCssPipelinePart : SizeCssPipelinePart(
 		val element = cssValidationHelper.rxElement
 		// The height comes from this element's own layout total, and is 0 when there is no layout.
 		if(cssValidationHelper.propertyName == PropertyName.HEIGHT && property is SizeByChildrenProperty) {
-			val v = cssValidationHelper.getProperty(PropertyName.LAYOUT, true) as LayoutProperty?
-			property.finalNumber = v?.totalLayoutHeight ?: 0f
+			property.finalNumber =
+				(cssValidationHelper.getProperty(PropertyName.LAYOUT, true) as LayoutProperty?)?.totalLayoutHeight ?: 0f
 		}
 		else if(property is FitProperty) {
 			// Inside a Div, a non-fixed element shares the parent height with its siblings;

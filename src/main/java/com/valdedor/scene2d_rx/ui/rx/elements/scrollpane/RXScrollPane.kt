@@ -31,8 +31,7 @@ open class RXScrollPane(actor: Actor? = null) : RXGroup(), RXElementConsumer {
 
     var widget: RXElement = defaultActor
         set(value) {
-            val pre = field
-            super.removeActor(pre as Actor)
+            super.removeActor(field as Actor)
             field = value
             // super is needed here: this class's addActor always throws.
             super.addActor(value as Actor)
