@@ -8,6 +8,8 @@ import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.valdedor.api.ValdeDorApi;
 import com.valdedor.api.connection.ResponseHandler;
+import com.valdedor.shared.ErrorResponse;
+import com.valdedor.shared.tptresponsedata.TptErrors;
 import com.valdedor.shared.tptresponsedata.data.LoginData;
 import com.valdedor.shared.tptresponsedata.data.PlayGamesRegistrationData;
 import com.valdedor.shared.tptresponsedata.data.TokenResponseData;
@@ -45,7 +47,7 @@ public class CustomGpgsClient implements GameServiceAuthenticationClient {
             "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
             false
         ).addOnCompleteListener(task -> {
-            // On failure only a message is printed, and callback is never called.
+            // On failure callback gets an error without a username key, so "Registration failed" shows.
             if (task.isSuccessful()) {
                 serverAuthToken = task.getResult();
                 System.out.println("[REGISTER] ServerAuthToken received");
@@ -53,6 +55,9 @@ public class CustomGpgsClient implements GameServiceAuthenticationClient {
                 ValdeDorApi.INSTANCE.registerWithPlayGames(data, callback);
             } else {
                 System.out.println("Failed to retrieve authentication code");
+                ErrorResponse response = new ErrorResponse();
+                response.getErrors().put(TptErrors.ERROR, "Failed to retrieve authentication code");
+                callback.handleFailure(response);
             }
         });
     }
@@ -64,7 +69,7 @@ public class CustomGpgsClient implements GameServiceAuthenticationClient {
             "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
             true
         ).addOnCompleteListener(task -> {
-            // As in register, callback is called only on success.
+            // As in register, a failure reaches callback; its ERROR key ends loading, not LOGIN_ERROR.
             if (task.isSuccessful()) {
                 serverAuthToken = task.getResult();
                 System.out.println("[LOGIN] ServerAuthToken received");
@@ -72,6 +77,9 @@ public class CustomGpgsClient implements GameServiceAuthenticationClient {
                 ValdeDorApi.INSTANCE.loginWithPlayGames(serverAuthToken, callback);
             } else {
                 System.out.println("Failed to retrieve authentication code");
+                ErrorResponse response = new ErrorResponse();
+                response.getErrors().put(TptErrors.ERROR, "Failed to retrieve authentication code");
+                callback.handleFailure(response);
             }
         });
     }

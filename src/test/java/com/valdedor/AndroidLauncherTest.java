@@ -145,8 +145,12 @@ public class AndroidLauncherTest {
         StubGameServer server = new StubGameServer(0).start();
         try {
             ValdeDorApi.INSTANCE.setUrl(server.url());
-            PlayGames.playerId = "p1";
+            PlayGames.playerId = null;
             CustomGpgsClient client = new CustomGpgsClient(launcher);
+            // Signed out of Play Games: both calls answer with an error that asks for no username.
+            assertFalse(((ErrorResponse) answer(client::login)).getErrors().containsKey(TptErrors.LOGIN_ERROR));
+            assertTrue(AndroidLauncherTest.<TokenResponseData>answer(handler -> client.register("ann", handler)) instanceof ErrorResponse);
+            PlayGames.playerId = "p1";
             Object unknown = answer(client::login);
             assertTrue(((ErrorResponse) unknown).getErrors().containsKey(TptErrors.LOGIN_ERROR));
             AndroidLauncherTest.<TokenResponseData>answer(handler -> client.register("ann", handler));

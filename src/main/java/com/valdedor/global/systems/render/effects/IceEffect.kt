@@ -22,6 +22,9 @@ class IceEffect(val time: Float) : BaseEffect() {
     super.applyEffect(fboBatch, frameTexture, delta)
     // Alpha fades over the last two seconds: timeLeft 4 gives 1, timeLeft 1 gives 0.5.
     fboBatch.setColor(1f, 1f, 1f, min(1f, timeLeft * 0.5f))
+    fboBatch.shader = vignetteShader
+    fboBatch.draw(frameTexture, 0f, 0f, frameTexture.width.toFloat(), frameTexture.height.toFloat(), 0, 0, frameTexture.width, frameTexture.height, false, true)
+    fboBatch.shader = null
     fboBatch.setColor(1f, 1f, 1f, 1f)
   }
 
