@@ -9,6 +9,7 @@ import com.valdedor.defence.tilemap.MapTileIDs
 import com.valdedor.defence.tilemap.TileMapModel
 import com.valdedor.global.systems.debug.DebugSystem
 import com.valdedor.jobs.account.Account
+import com.valdedor.scene2d_rx.ui.rx.elements.RXAutoCloseTable
 import com.valdedor.scene2d_rx.ui.rx.elements.RXButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,8 @@ class MapEditorTest {
         Account.tap(Account.find("infoTable_settingsButton")!!)
         Account.touch("Debug")
         Account.tap(Player.label("MapEditor")!!.let { l -> Player.gdx { (l.parent as Group).children.first { it is RXButton } } })
+        // the debug pane takes a touch outside as closing only once it has shown 150 ms, as a player's next tap comes later
+        Player.waitUntil { named("debug_pane").let { pane -> Player.gdx { (pane as RXAutoCloseTable).visibleSince } } > 150 }
         // the first tap outside closes the debug pane, the next one the settings
         while (Player.gdx { Player.game.rxScreen.component } !is GameComponent) Account.tap(Account.button("close_button_up"))
         // the shop slides up after the settings close, over the bottom bar: the player waits until it stands still, then taps
